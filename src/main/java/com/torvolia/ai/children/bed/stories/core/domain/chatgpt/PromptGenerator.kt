@@ -1,0 +1,18 @@
+package com.torvolia.ai.children.bed.stories.core.domain.chatgpt
+
+/**
+ * Adding an entry requires a new branch in PromptFactory.getStringForPrompt.
+ */
+enum class PromptGenerator {
+    BASE,
+    CHARACTER,
+    MORAL,
+    THEME,
+    PLACE,
+    EMOTION,
+    EPOQUE,
+    EDUCATIVE,
+    ANTAGONIST,
+    SECONDARY,
+    SEQUEL,
+}
