@@ -50,7 +50,7 @@ class AndroidChatGptViewModel @Inject constructor(
     private var hasPremiumPermission = false
 
     private fun updatePermissions(callback: () -> Unit) {
-        Qonversion.sharedInstance.checkEntitlements(object : QonversionEntitlementsCallback {
+        Qonversion.shared.checkEntitlements(object : QonversionEntitlementsCallback {
             override fun onSuccess(entitlements: Map<String, QEntitlement>) {
                 // Only the "Premium" entitlement is checked; if it is missing or inactive the user
                 // is treated as non-premium.

@@ -106,7 +106,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun updatePermissions() {
-        Qonversion.sharedInstance.checkEntitlements(
+        Qonversion.shared.checkEntitlements(
             object : QonversionEntitlementsCallback {
                 // On error, isPremium keeps its previous value.
                 override fun onError(error: QonversionError) {}

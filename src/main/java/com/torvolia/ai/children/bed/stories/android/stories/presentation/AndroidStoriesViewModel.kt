@@ -99,7 +99,7 @@ class AndroidStoriesViewModel @Inject constructor(
     }
 
     private fun updatePermissions(isAppOpen: () -> Unit) {
-        Qonversion.sharedInstance.checkEntitlements(object : QonversionEntitlementsCallback {
+        Qonversion.shared.checkEntitlements(object : QonversionEntitlementsCallback {
             // On error the unlock button keeps its current visibility; only the callback runs.
             override fun onError(error: QonversionError) {
                 isAppOpen()

@@ -433,7 +433,7 @@ class AndroidStoryViewModel @Inject constructor(
      * unlocks audio and sequels.
      */
     private fun updatePermissions(callback: () -> Unit) {
-        Qonversion.sharedInstance.checkEntitlements(object : QonversionEntitlementsCallback {
+        Qonversion.shared.checkEntitlements(object : QonversionEntitlementsCallback {
             override fun onError(error: QonversionError) {
                 callback()
             }

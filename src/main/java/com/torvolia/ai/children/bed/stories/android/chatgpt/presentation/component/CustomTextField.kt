@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torvolia.ai.children.bed.stories.android.R
-import com.torvolia.ai.children.bed.stories.android.core.theme.TextWhite
+import com.torvolia.ai.children.bed.stories.android.core.theme.textWhite
 
 @Composable
 fun BasicTextFieldWithName(
@@ -52,12 +52,12 @@ fun BasicTextFieldWithName(
         Column(modifier = modifier) {
             Text(
                 text = fieldName,
-                color = TextWhite,
+                color = textWhite,
                 style = MaterialTheme.typography.h3
             )
             Text(
                 text = stringResource(R.string.premium_only),
-                color = TextWhite,
+                color = textWhite,
                 fontSize = 14.sp,
                 style = MaterialTheme.typography.body2
             )
@@ -116,12 +116,12 @@ fun BasicTextFieldWithNameAndButton(
         Column(modifier = modifier) {
             Text(
                 text = fieldName,
-                color = TextWhite,
+                color = textWhite,
                 style = MaterialTheme.typography.h3
             )
             Text(
                 text = stringResource(R.string.premium_characters),
-                color = TextWhite,
+                color = textWhite,
                 fontSize = 14.sp,
                 style = MaterialTheme.typography.body2
             )
