@@ -20,7 +20,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class BedStoryApp : Application() {
+class BedStoryApp : Hilt_BedStoryApp() {
 
     /**
      * Hilt fills this during super.onCreate(), so it must not be read before that call.

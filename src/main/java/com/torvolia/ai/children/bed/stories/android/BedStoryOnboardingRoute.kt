@@ -12,9 +12,9 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
 
 class BedStoryOnboardingRoute(
     private val navController: NavHostController
-) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         // hiltViewModel scopes the view model to this back stack entry, so onboarding state ends
         // with the destination.
         val viewModel = hiltViewModel<OnboardingViewModel>()

@@ -12,9 +12,9 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
 
 class BedStoryPurchaseRoute(
     private val navController: NavHostController
-) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         val viewModel = hiltViewModel<QonversionViewModel>()
         val state = viewModel.state.collectAsState()
 

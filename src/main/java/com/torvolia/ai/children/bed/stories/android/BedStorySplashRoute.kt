@@ -16,9 +16,9 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
  */
 class BedStorySplashRoute(
     private val navController: NavHostController
-) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         val viewModel = hiltViewModel<AndroidSplashViewModel>()
         val state = viewModel.state.collectAsState()
         SplashScreen(state.value) {
