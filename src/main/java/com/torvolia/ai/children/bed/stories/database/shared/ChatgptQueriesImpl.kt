@@ -176,7 +176,7 @@ internal class ChatgptQueriesImpl(
     )
   }
 
-  public override fun <T : Any> getHistoryByIdChatGpt(idChatGpt: String?, mapper: (
+  public override fun <T : Any> getHistoryByIdChatGpt(idChatGpt: String, mapper: (
     id: Long,
     idChatGpt: String?,
     isFromChatGpt: Long,
@@ -200,7 +200,7 @@ internal class ChatgptQueriesImpl(
     )
   }
 
-  public override fun getHistoryByIdChatGpt(idChatGpt: String?): Query<HistoryEntity> =
+  public override fun getHistoryByIdChatGpt(idChatGpt: String): Query<HistoryEntity> =
       getHistoryByIdChatGpt(idChatGpt) { id, idChatGpt_, isFromChatGpt, uiCode, isFav, prompt,
       title, story, timestamp ->
     HistoryEntity(

@@ -1,5 +1,6 @@
 package com.torvolia.ai.children.bed.stories.chatgpt.data.chatgpt
 
+import com.torvolia.ai.children.bed.stories.NetworkConstants
 import com.torvolia.ai.children.bed.stories.chatgpt.domain.chatgpt.ChatGptClient
 import com.torvolia.ai.children.bed.stories.chatgpt.domain.chatgpt.ChatGptError
 import com.torvolia.ai.children.bed.stories.chatgpt.domain.chatgpt.ChatGptException
@@ -22,7 +23,8 @@ class KtorChatGptClient(
      */
     override suspend fun requestStory(prompt: String, apiKey: String): ChatGptResponseDto {
         val response = try {
-            httpClient.post("https://api.openai.com/v1/chat/completions") {
+            // The system property chat.base.url points it at another server (stubs/server).
+            httpClient.post(System.getProperty("chat.base.url", NetworkConstants.BASE_URL) + "/completions") {
                 contentType(ContentType.Application.Json)
                 header("Authorization", "Bearer $apiKey")
                 setBody(ChatGptDto(messages = listOf(MessageDto(content = prompt))))

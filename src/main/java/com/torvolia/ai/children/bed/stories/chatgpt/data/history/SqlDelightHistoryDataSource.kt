@@ -65,7 +65,7 @@ class SqlDelightHistoryDataSource(db: StoryDatabase) : HistoryDataSource {
      * mapToOne expects exactly one matching row, so an unknown idChatGpt makes the flow fail
      * instead of emitting null.
      */
-    override fun getHistoryByIdChatGpt(idChatGpt: String): CommonFlow<HistoryItem> {
+    override fun getHistoryByIdChatGpt(idChatGpt: String): CommonFlow<HistoryItem?> {
         return queries.getHistoryByIdChatGpt(idChatGpt)
             .asFlow()
             .mapToOne()
@@ -77,7 +77,7 @@ class SqlDelightHistoryDataSource(db: StoryDatabase) : HistoryDataSource {
     /**
      * As with the idChatGpt lookup, a missing id fails the flow rather than emitting nothing.
      */
-    override fun getHistoryById(id: Long): CommonFlow<HistoryItem> {
+    override fun getHistoryById(id: Long): CommonFlow<HistoryItem?> {
         return queries.getHistoryById(id)
             .asFlow()
             .mapToOne()
@@ -87,20 +87,20 @@ class SqlDelightHistoryDataSource(db: StoryDatabase) : HistoryDataSource {
     }
 
     /**
-     * Booleans are stored as 1L/0L integers, and timeMillis is stamped with the current clock in
+     * Booleans are stored as 1L/0L integers, and timestamp is stamped with the current clock in
      * epoch milliseconds at insert time.
      */
     override suspend fun insertHistoryItem(item: HistoryItem) {
         queries.insertHistoryEntity(
             id = item.id,
             idChatGpt = item.idChatGpt,
-            fromChatGpt = if (item.isFromChatGpt) 1L else 0L,
+            isFromChatGpt = if (item.isFromChatGpt) 1L else 0L,
             uiCode = item.uiCode,
             isFav = if (item.isFav) 1L else 0L,
             prompt = item.prompt,
             title = item.title,
             story = item.story,
-            timeMillis = Clock.System.now().toEpochMilliseconds(),
+            timestamp = Clock.System.now().toEpochMilliseconds(),
         )
     }
 
