@@ -64,7 +64,7 @@ class HomeViewModel @Inject constructor(
             clearAppDataAndCache(appContext)
         }
         else if (event is HomeEvent.DeletedSeen) _state.update { it.copy(
-            isDataDeleted = false) }
+            hasBeenDeleted = false) }
     }
 
     /**
@@ -87,13 +87,13 @@ class HomeViewModel @Inject constructor(
             // Set only after both directories are processed. HomeEvent.DeletedSeen resets it so
             // the UI reacts once.
             _state.update { it.copy(
-                isDataDeleted = true) }
+                hasBeenDeleted = true) }
         }
     }
 
     fun openMenu() {
         _state.update { it.copy(
-            isMenuOpen = true
+            isOpenMenu = true
         ) }
         // Premium status is refreshed each time the menu opens.
         updatePermissions()
@@ -101,7 +101,7 @@ class HomeViewModel @Inject constructor(
 
     fun closeMenu() {
         _state.update { it.copy(
-            isMenuOpen = false
+            isOpenMenu = false
         ) }
     }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.torvolia.ai.children.bed.stories.android.R
 
 // Shared composable lambdas used by the home screen's dropdown menu and list spacers.
-object `ComposableSingletons$HomeScreenKt` {
+object ComposableSingletonsHomeScreen {
     /**
      * Each label is read with stringResource during composition, so it follows the current locale.
      * The RowScope receiver means it can only be used as content of a Row-based slot.

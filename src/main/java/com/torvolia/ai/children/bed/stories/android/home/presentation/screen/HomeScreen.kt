@@ -140,7 +140,7 @@ fun HomeScreen(
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             Text(
-                                text = stringResource(R.string.policy_of_privacy),
+                                text = stringResource(R.string.privacy_policy),
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
@@ -204,7 +204,7 @@ fun HomeScreen(
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             Text(
-                                text = stringResource(R.string.terms_of_service),
+                                text = stringResource(R.string.terms_use),
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
@@ -216,7 +216,7 @@ fun HomeScreen(
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             Text(
-                                text = stringResource(id = R.string.delete_my_data),
+                                text = stringResource(id = R.string.delete_cache_button),
                                 modifier = Modifier
                                     .fillMaxWidth()
                             )
@@ -234,7 +234,7 @@ fun HomeScreen(
                                 modifier = Modifier.fillMaxWidth()
                             ) {
                                 Text(
-                                    text = stringResource(id = R.string.manage_subscriptions),
+                                    text = stringResource(id = R.string.unsubscribe),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                 )
@@ -247,7 +247,7 @@ fun HomeScreen(
                                 modifier = Modifier.fillMaxWidth()
                             ) {
                                 Text(
-                                    text = stringResource(R.string.subscription),
+                                    text = stringResource(R.string.subscribe),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                 )
@@ -277,7 +277,7 @@ fun HomeScreen(
         }
         item {
             ButtonHomeNew(
-                icon = Icons.Default.Draw,
+                imageVector = Icons.Default.Draw,
                 text = stringResource(id = R.string.create_button),
                 onClick = {
                     onNavigate(RouteEvent.CreateStory)
@@ -289,7 +289,7 @@ fun HomeScreen(
         }
         item {
             SmallButtonHomeNew(
-                icon = Icons.Default.AutoStories,
+                imageVector = Icons.Default.AutoStories,
                 text = stringResource(id = R.string.stories),
                 onClick = {
                     onNavigate(RouteEvent.OpenExistingStories)
@@ -303,7 +303,7 @@ fun HomeScreen(
         }
         item {
             SmallButtonHomeNew(
-                icon = Icons.Default.Bedtime,
+                imageVector = Icons.Default.Bedtime,
                 text = stringResource(id = R.string.my_stories),
                 onClick = {
                     onNavigate(RouteEvent.OpenCreatedStories)
@@ -316,7 +316,7 @@ fun HomeScreen(
         }
         item {
             SmallButtonHomeNew(
-                icon = Icons.Default.Favorite,
+                imageVector = Icons.Default.Favorite,
                 text = stringResource(id = R.string.favorites),
                 onClick = {
                     onNavigate(RouteEvent.OpenFavoritesStories)
