@@ -85,6 +85,21 @@ def main():
         args += ['-R', z]
     run(*args)
     shutil.rmtree(os.path.join(java, *APP.split('.')))  # the committed R.java stays the app's R
+    merge_test_manifest(used)
+
+
+def merge_test_manifest(used):
+    """The manifest Robolectric reads: the app's, plus the activity that ui-test-manifest declares
+    for the Compose test rule (what the Android build's manifest merger would add to a test APK)."""
+    manifest = open(os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')).read()
+    for aar in used:
+        if '__ui-test-manifest__' in aar:
+            with zipfile.ZipFile(os.path.join(ROOT, '.aar-repo', 'aars', aar)) as z:
+                library = z.read('AndroidManifest.xml').decode()
+            activities = re.findall(r'<activity.*?/>', library, re.S)
+            manifest = manifest.replace('</application>', ''.join(a + '\n' for a in activities) + '</application>')
+    with open(os.path.join(OUT, 'AndroidManifest.xml'), 'w') as f:
+        f.write(manifest)
 
 
 if __name__ == '__main__':
