@@ -87,7 +87,7 @@ class QonversionViewModel @Inject constructor(
             offering?.let {
                 // Needs both products for the index above. With no offering or fewer than two
                 // products the purchase is skipped, but subscribe_product has already been logged.
-                if (it.products.size < 2) return@onEvent
+                if (it.products.size < 2) return@let
                 val product = it.products[offeringId]
                 Qonversion.shared.purchase(
                     activity,
@@ -192,10 +192,10 @@ class QonversionViewModel @Inject constructor(
                         // never loaded.
                         if (it.products.size < 2) return
                         viewModel.updatePrice(
-                            price1 = it.products[0].prettyPrice.orEmpty(),
-                            price2 = it.products[1].prettyPrice.orEmpty(),
-                            price1isIntro = it.products[0].type == QProductType.Trial,
-                            price2isIntro = it.products[1].type == QProductType.Trial,
+                            priceMonthly = it.products[0].prettyPrice.orEmpty(),
+                            priceYear = it.products[1].prettyPrice.orEmpty(),
+                            hasMonthlyFreeTrial = it.products[0].type == QProductType.Trial,
+                            hasYearlyFreeTrial = it.products[1].type == QProductType.Trial,
                         )
                         // Eligibility is keyed by qonversionID, which is the key looked up after a
                         // purchase.

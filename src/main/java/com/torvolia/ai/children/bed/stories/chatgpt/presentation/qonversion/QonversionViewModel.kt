@@ -20,47 +20,50 @@ class QonversionViewModel(
     fun onEvent(event: QonversionEvent) {
         when (event) {
             QonversionEvent.SelectMonthly -> {
-                _state.update { it.copy(typeBuy = PurchaseType.MONTHLY) }
+                _state.update { it.copy(purchaseSelected = PurchaseType.MONTHLY) }
             }
 
             QonversionEvent.SelectYearly -> {
-                _state.update { it.copy(typeBuy = PurchaseType.YEARLY) }
+                _state.update { it.copy(purchaseSelected = PurchaseType.YEARLY) }
             }
 
             // Clears only the failure flag that restoredFailed sets; the selected plan, prices and
             // other flags stay as they are.
             QonversionEvent.ReinitPurchaseState -> {
-                _state.update { it.copy(isRestoredFailed = false) }
+                _state.update { it.copy(restoredFailed = false) }
             }
 
             is QonversionEvent.NotificationPermissionReceived -> {
                 // Only clears the flag raised by askPermissionNotification; no data carried by the
                 // event is read.
-                _state.update { it.copy(isNeedNotificationPermission = false) }
+                _state.update { it.copy(askForNotificationPermission = false) }
             }
+
+            // Purchase, restore and analytics events are handled by the platform view model.
+            else -> {}
         }
     }
 
     /**
-     * Nothing in this class sets isSubscribed back to false.
+     * Nothing in this class sets subscribed back to false.
      */
     fun subscribed() {
-        _state.update { it.copy(isSubscribed = true) }
+        _state.update { it.copy(subscribed = true) }
     }
 
     fun askPermissionNotification() {
-        _state.update { it.copy(isNeedNotificationPermission = true) }
+        _state.update { it.copy(askForNotificationPermission = true) }
     }
 
     fun restoredFailed() {
-        _state.update { it.copy(isRestoredFailed = true) }
+        _state.update { it.copy(restoredFailed = true) }
     }
 
     fun updatePrice(priceMonthly: String, priceYear: String, hasMonthlyFreeTrial: Boolean, hasYearlyFreeTrial: Boolean) {
         _state.update {
             // Order matters: index 0 holds the monthly price and index 1 the yearly one.
             it.copy(
-                subOptionPrice = listOf(priceMonthly, priceYear),
+                offeringsPrice = listOf(priceMonthly, priceYear),
                 hasMonthlyFreeTrial = hasMonthlyFreeTrial,
                 hasYearlyFreeTrial = hasYearlyFreeTrial,
             )

@@ -68,7 +68,7 @@ fun PurchaseOfferScreen(
     DisposableEffect(Unit) {
         onEvent(activity, QonversionEvent.ScreenStarted("PurchaseOfferScreen"))
 
-        onDispose { }
+        PurchaseOfferScreenDisposeResult(onEvent, activity)
     }
     val requestPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
@@ -110,28 +110,21 @@ fun PurchaseOfferScreen(
                         .align(Alignment.TopEnd)
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                         .size(25.dp)
-                        .clickable {
-                            // Closing always reports CloseOffer before leaving, the same as the
-                            // text button below.
-                            onEvent(activity, QonversionEvent.CloseOffer)
-                            onNavigate(RouteEvent.Home)
-                        },
+                        // Closing always reports the close before leaving.
+                        .clickable(onClick = CloseAndNavigateAction(activity, onEvent, onNavigate)),
                     tint = Color.White
                 )
             }
 
             // weight(1f) gives the feature list only the height left over, which keeps the price
             // and buttons pinned at the bottom.
+            // The caller's modifier is passed to OfferItemContent rather than to the outer
+            // container.
             LazyColumn(
                 modifier = Modifier
-                    .weight(1f)
-            ) {
-                item {
-                    // The caller's modifier is passed to OfferFeatures rather than to the outer
-                    // container.
-                    OfferFeatures(modifier)
-                }
-            }
+                    .weight(1f),
+                content = OffersListContent(modifier)
+            )
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -163,37 +156,40 @@ fun PurchaseOfferScreen(
                     textAlign = TextAlign.Center
                 )
                 Spacer(Modifier.height(8.dp))
-                // These branches mirror the price selection above, so the product bought is the
+                // PurchaseAction mirrors the price selection above, so the product bought is the
                 // one whose price is shown. With neither flag a tap does nothing.
-                ButtonTry(onClick = {
-                    when {
-                        state.hasYearlyFreeTrial -> {
-                            onEvent(
-                                activity,
-                                QonversionEvent.PurchaseOffer(state.yearlyPrimaryProductId)
-                            )
-                        }
-
-                        state.hasMonthlyFreeTrial -> {
-                            onEvent(
-                                activity,
-                                QonversionEvent.PurchaseOffer(state.monthlyPrimaryProductId)
-                            )
-                        }
-
-                        else -> {}
-                    }
-                })
+                ButtonTry(onClick = PurchaseAction(state, activity, onEvent))
                 Spacer(Modifier.height(8.dp))
-                // Same close path as the top-right icon: CloseOffer first, then Home.
+                // Opens the subscription screen with every plan.
                 TextButton(
-                    onClick = {
-                        onEvent(activity, QonversionEvent.CloseOffer)
-                        onNavigate(RouteEvent.Home)
-                    },
-                    content = { Text(text = stringResource(R.string.cta_no_trial)) })
+                    onClick = SubscribeAction(activity, onEvent, onNavigate),
+                    content = showSubLambda)
                 Spacer(Modifier.height(8.dp))
             }
+        }
+    }
+}
+
+/**
+ * The offer's list item: the free trial's title and its three steps.
+ */
+@Composable
+fun OfferItemContent(modifier: Modifier) {
+    Column(modifier.padding(horizontal = 24.dp)) {
+        Text(
+            text = stringResource(R.string.title_free_trial),
+            color = Color.White,
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Bold
+        )
+        listOf(
+            R.string.free_trial_1 to R.string.free_trial_desc_1,
+            R.string.free_trial_2 to R.string.free_trial_desc_2,
+            R.string.free_trial_3 to R.string.free_trial_desc_3
+        ).forEach { (title, desc) ->
+            Spacer(Modifier.height(16.dp))
+            Text(text = stringResource(title), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(desc), color = Color.White, fontSize = 14.sp)
         }
     }
 }

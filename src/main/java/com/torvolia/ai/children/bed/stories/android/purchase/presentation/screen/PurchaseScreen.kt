@@ -199,9 +199,9 @@ fun PurchaseScreen(
             // the highlight moves once the state comes back.
             SelectSubscribe(
                 isSelected = state.purchaseSelected == PurchaseType.MONTHLY,
-                isPopular = false,
+                discount = false,
                 title = stringResource(id = R.string.month),
-                subTitle =
+                desc =
                     if (state.hasMonthlyFreeTrial) {
                         // offeringsPrice must hold at least two entries, monthly at index 0 and
                         // yearly at index 1. A shorter list throws here while composing.
@@ -213,9 +213,9 @@ fun PurchaseScreen(
             )
             SelectSubscribe(
                 isSelected = state.purchaseSelected == PurchaseType.YEARLY,
-                isPopular = true,
+                discount = true,
                 title = stringResource(id = R.string.annual),
-                subTitle =
+                desc =
                     if (state.hasYearlyFreeTrial) {
                         // The yearly price fills two placeholders: once as is, and once after
                         // convertAnnualPriceToMonthly.
@@ -244,7 +244,7 @@ fun PurchaseScreen(
                 },
                 content = {
                     Text(
-                        text = stringResource(id = R.string.restore),
+                        text = stringResource(id = R.string.restored_button),
                         modifier = Modifier.padding(bottom = 4.dp),
                         color = Color.Gray,
                         fontSize = 12.sp,
