@@ -10,21 +10,43 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int abricots = 2131165841;
+
+    public static final int astronaut = 2131165824;
+
+    public static final int bananes = 2131165837;
+
     public static final int books = 2131165273;
 
     public static final int button_create = 2131165285;
 
     public static final int button_stories = 2131165286;
 
+    public static final int caturina = 2131165827;
+
+    public static final int citrons_verts = 2131165838;
+
     public static final int create_logo = 2131165308;
 
     public static final int creation_icon = 2131165310;
+
+    public static final int davycroquet = 2131165834;
+
+    public static final int dino = 2131165825;
+
+    public static final int grapefruit = 2131165836;
+
+    public static final int hello_kitty = 2131165835;
 
     public static final int homepage = 2131165335;
 
     public static final int homepage2 = 2131165336;
 
     public static final int ic_lock = 2131165339;
+
+    public static final int jerry = 2131165832;
+
+    public static final int mickey = 2131165828;
 
     public static final int my_creations = 2131165351;
 
@@ -39,6 +61,22 @@ public final class R {
     public static final int onboarding_first = 2131165370;
 
     public static final int onboarding_stories = 2131165371;
+
+    public static final int oranges = 2131165842;
+
+    public static final int peche = 2131165839;
+
+    public static final int pommes = 2131165840;
+
+    public static final int sponch = 2131165829;
+
+    public static final int tinkerbel = 2131165830;
+
+    public static final int tom = 2131165831;
+
+    public static final int trisca = 2131165826;
+
+    public static final int viiny = 2131165833;
 
     public static final int writing_story = 2131165444;
 
@@ -234,17 +272,41 @@ public final class R {
 
     public static final int onboarding_creation_desc3 = 2131689697;
 
+    public static final int onboarding_eight = 2131690119;
+
+    public static final int onboarding_eleven = 2131690122;
+
     public static final int onboarding_first = 2131689698;
 
     public static final int onboarding_first_desc = 2131689699;
+
+    public static final int onboarding_five = 2131690116;
+
+    public static final int onboarding_four = 2131690115;
+
+    public static final int onboarding_nine = 2131690120;
+
+    public static final int onboarding_one = 2131690112;
 
     public static final int onboarding_second = 2131689700;
 
     public static final int onboarding_second_desc = 2131689701;
 
+    public static final int onboarding_seven = 2131690118;
+
+    public static final int onboarding_six = 2131690117;
+
+    public static final int onboarding_ten = 2131690121;
+
     public static final int onboarding_third = 2131689702;
 
     public static final int onboarding_third_desc = 2131689703;
+
+    public static final int onboarding_three = 2131690114;
+
+    public static final int onboarding_twelve = 2131690123;
+
+    public static final int onboarding_two = 2131690113;
 
     public static final int place = 2131689713;
 
