@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.torvolia.ai.children.bed.stories.android.onboarding.OnBoarding2
+import com.torvolia.ai.children.bed.stories.android.onboarding.components.OnBoarding2
 import com.torvolia.ai.children.bed.stories.android.onboarding.OnboardingViewModel
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
 

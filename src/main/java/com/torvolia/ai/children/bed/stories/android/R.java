@@ -164,6 +164,8 @@ public final class R {
 
     public static final int create = 2131689578;
 
+    public static final int cta_no_trial = 2131691008;
+
     public static final int create_button = 2131689579;
 
     public static final int create_story = 2131689580;

@@ -160,10 +160,10 @@ fun PurchaseOfferScreen(
                 // one whose price is shown. With neither flag a tap does nothing.
                 ButtonTry(onClick = PurchaseAction(state, activity, onEvent))
                 Spacer(Modifier.height(8.dp))
-                // Opens the subscription screen with every plan.
+                // Same close path as the top-right icon: the close is reported first, then Home.
                 TextButton(
-                    onClick = SubscribeAction(activity, onEvent, onNavigate),
-                    content = showSubLambda)
+                    onClick = CloseAndNavigateAction(activity, onEvent, onNavigate),
+                    content = { Text(text = stringResource(R.string.cta_no_trial)) })
                 Spacer(Modifier.height(8.dp))
             }
         }
