@@ -34,7 +34,7 @@ def stable_ids(path):
             m = re.search(r'static final class (\w+)', line)
             if m:
                 kind = m.group(1)
-            m = re.search(r'static final int (\w+) = (\d+);', line)
+            m = re.search(r'(?:static final int )?(\w+) = (\d+);', line)  # also the static { } blocks
             if m and kind:
                 lines.append(f'{APP}:{kind}/{m.group(1)} = 0x{int(m.group(2)):08x}')
     with open(path, 'w') as f:

@@ -9,7 +9,7 @@ data class StoriesState(
     val historyItems: List<UIHistoryItem> = listOf(),
     val isFavorites: Boolean = false,
     val isFromGpt: Boolean = false,
-    val isOpenSort: Boolean = false,
+    val isSortOpen: Boolean = false,
     val showUnlockButton: Boolean = true,
     val filterOnAudio: Boolean = false,
 )

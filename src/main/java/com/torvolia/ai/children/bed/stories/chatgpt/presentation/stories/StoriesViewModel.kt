@@ -27,7 +27,7 @@ class StoriesViewModel(
     private val _state = MutableStateFlow(
         StoriesState(
             isFavorites = isFavorites,
-            isFromChatGpt = isFromChatGpt,
+            isFromGpt = isFromChatGpt,
         )
     )
 
@@ -77,11 +77,11 @@ class StoriesViewModel(
         when (event) {
             StoriesEvent.AddFavorite -> {}
             StoriesEvent.FilterAll -> {
-                _state.update { it.copy(isAudioFilter = false) }
+                _state.update { it.copy(filterOnAudio = false) }
             }
 
             StoriesEvent.FilterAudio -> {
-                _state.update { it.copy(isAudioFilter = true) }
+                _state.update { it.copy(filterOnAudio = true) }
             }
 
             StoriesEvent.OpenSort -> {
@@ -116,7 +116,7 @@ class StoriesViewModel(
 
     fun updateUnlockButtonVisibility(isVisible: Boolean) {
         _state.update {
-            it.copy(isUnlockButtonVisible = isVisible)
+            it.copy(showUnlockButton = isVisible)
         }
     }
 

@@ -74,7 +74,7 @@ fun ItemStory(
                 .aspectRatio(1f)
                 .gradientItemBackground()
         )
-        if (historyItem.isFromChatGpt()) {
+        if (historyItem.isFromChatGpt) {
             // Only generated stories can be deleted; this tap calls deleteOnClick instead of the
             // tile's onClick.
             Icon(

@@ -28,9 +28,9 @@ fun SortDropdown(
             expanded = isOpen,
             onDismissRequest = onDismiss
         ) {
-            // Items follow UISort.allSort order. Selecting one only reports it, so the caller must
+            // Items follow UISort.getAllSort() order. Selecting one only reports it, so the caller must
             // also set isOpen to false to close the menu.
-            UISort.allSort.forEach { sort ->
+            UISort.getAllSort().forEach { sort ->
                 SortDropdownItem(
                     sort = sort,
                     onClick = { onSelectSort(sort) },

@@ -117,7 +117,7 @@ fun StoriesScreen(
                     backgroundColor = Color.White,
                     contentColor = gradientStartBackgroundHome
                 ) {
-
+                    ComposableSingletonsStoriesScreen.`lambda-1`()
                 }
             }
         },
@@ -160,11 +160,11 @@ fun StoriesScreen(
                             modifier = Modifier
                                 .align(Alignment.TopEnd)
                                 .padding(start = 0.dp, top = 16.dp, end = 0.dp, bottom = 16.dp),
-                            expanded = state.isOpenSort,
+                            isOpen = state.isSortOpen,
                             onDismiss = {
                                 onEvent(StoriesEvent.StopChoosingSort)
                             },
-                            onSelect = {
+                            onSelectSort = {
                                 onEvent(StoriesEvent.ChooseSort(it))
                             }
                         )
@@ -313,12 +313,12 @@ fun StoriesScreen(
             // historyItems.
             items(list.size) {
                 ItemStory(
-                    state = list[it],
-                    unlockButtonVisibility = unlock,
-                    onItemClick = {
+                    historyItem = list[it],
+                    showLock = unlock,
+                    onClick = {
                         onNavigate(RouteEvent.ReadExistingStory(list[it].id))
                     },
-                    onDeleteClick = {
+                    deleteOnClick = {
                         onEvent(StoriesEvent.DeleteCreatedStory(list[it].id))
                     }
                 )
