@@ -18,18 +18,17 @@ import com.qonversion.android.sdk.QonversionConfig
 import com.qonversion.android.sdk.dto.QLaunchMode
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.torvolia.ai.children.bed.stories.android.stories.presentation.screen.StoriesScreen
+import com.torvolia.ai.children.bed.stories.chatgpt.data.history.SqlDelightHistoryDataSource
+import com.torvolia.ai.children.bed.stories.chatgpt.data.local.DatabaseDriverFactory
 import com.torvolia.ai.children.bed.stories.chatgpt.domain.history.HistoryDataSource
 import com.torvolia.ai.children.bed.stories.chatgpt.domain.history.HistoryItem
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.stories.StoriesEvent
 import com.torvolia.ai.children.bed.stories.core.domain.stories.Sort
 import com.torvolia.ai.children.bed.stories.core.domain.story.Story
-import com.torvolia.ai.children.bed.stories.core.domain.utils.toCommonFlow
 import com.torvolia.ai.children.bed.stories.core.presentation.UISort
+import com.torvolia.ai.children.bed.stories.database.StoryDatabase
 import java.io.File
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,7 +49,8 @@ class StoriesLibraryTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val history: HistoryDataSource = FakeHistory()
+    private val history: HistoryDataSource =
+        SqlDelightHistoryDataSource(StoryDatabase(DatabaseDriverFactory(context).create()))
 
     @Before
     fun unpaidUser() {
@@ -130,24 +130,4 @@ class StoriesLibraryTest {
         val vm = viewModel()
         await({ vm.state.value.showUnlockButton }) { !it }
     }
-}
-
-/** Stands in for the SQLDelight history: the schema's bundled rows, then what is inserted. */
-private class FakeHistory : HistoryDataSource {
-    private val rows = MutableStateFlow(Story.values().drop(1).mapIndexed { i, story ->
-        HistoryItem(i + when { i < 20 -> 1L; i < 43 -> 100001L; else -> 110001L }, null, false, story.code, false, "", "", "")
-    })
-    private var nextId = 110048L
-
-    private fun list(filter: (HistoryItem) -> Boolean) = rows.map { it.filter(filter) }.toCommonFlow()
-    override suspend fun insertHistoryItem(item: HistoryItem) = rows.update { it + item.copy(id = item.id ?: nextId++) }
-    override suspend fun setFavorites(id: Long) = rows.update { l -> l.map { if (it.id == id) it.copy(isFav = true) else it } }
-    override suspend fun removeFavorites(id: Long) = rows.update { l -> l.map { if (it.id == id) it.copy(isFav = false) else it } }
-    override suspend fun deleteHistoryItem(id: Long) = rows.update { l -> l.filterNot { it.id == id && it.isFromChatGpt } }
-    override fun getHistory() = list { true }
-    override fun getBasicStories() = list { !it.isFromChatGpt }
-    override fun getFavoritesStories() = list { it.isFav }
-    override fun getHistoryById(id: Long) = rows.map { l -> l.find { it.id == id } }.toCommonFlow()
-    override fun getHistoryByIdChatGpt(idChatGpt: String) = rows.map { l -> l.find { it.idChatGpt == idChatGpt } }.toCommonFlow()
-    override fun getChatGptStories() = list { it.isFromChatGpt }
 }
