@@ -33,6 +33,7 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryEven
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryState
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryViewModel
 import com.torvolia.ai.children.bed.stories.core.data.PromptFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
@@ -42,6 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AndroidStoryViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val historyDataSource: HistoryDataSource,
@@ -107,12 +109,12 @@ class AndroidStoryViewModel @Inject constructor(
      */
     val state = combine(
         viewModel.state,
-        dataStoreRepository.countOfReading,
-        dataStoreRepository.countOfGeneration,
+        dataStoreRepository.getCountOfReading(),
+        dataStoreRepository.getCountOfGeneration(),
         recorder.stateRecord
     ) { state, readCount, generationCount, recordState ->
         val newState = state.copy(
-            showReview = ((readCount % 4 == 0) && readCount != 0) ||
+            needToShowReview = ((readCount % 4 == 0) && readCount != 0) ||
                     (((generationCount % 2 == 0) && generationCount != 0) && state.isNew),
             recordStatus = recordState.copy()
         )
@@ -153,7 +155,7 @@ class AndroidStoryViewModel @Inject constructor(
      */
     private fun incrementReading() {
         viewModelScope.launch {
-            val countOfReading = dataStoreRepository.countOfReading.first()
+            val countOfReading = dataStoreRepository.getCountOfReading().first()
             dataStoreRepository.updateCountReading(countOfReading + 1)
         }
     }

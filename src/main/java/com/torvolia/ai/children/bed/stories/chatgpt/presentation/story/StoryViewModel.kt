@@ -52,27 +52,27 @@ class StoryViewModel(
      */
     fun requestPermission() =
         _state.update {
-            it.copy(showPermissionRecord = true)
+            it.copy(askForRecordPermission = true)
         }
 
     fun onEvent(event: StoryEvent) {
         when (event) {
             is StoryEvent.StopRecord -> _state.update {
                 it.copy(
-                    mRecordingNotDeleted = true
+                    hasRecord = true
                 )
             }
 
             is StoryEvent.DeleteRecord -> _state.update {
                 it.copy(
-                    mRecordingNotDeleted = false
+                    hasRecord = false
                 )
             }
 
             is StoryEvent.RecordPermissionReceived -> {
                 _state.update {
                     it.copy(
-                        showPermissionRecord = false
+                        askForRecordPermission = false
                     )
                 }
             }
@@ -84,43 +84,45 @@ class StoryViewModel(
             // error is not shown twice.
             StoryEvent.ErrorDownloadMessageSeen -> _state.update {
                 it.copy(
-                    showDownloadError = false
+                    errorOnDownload = false
                 )
             }
 
             StoryEvent.AddedFavoritesToastSeen -> _state.update {
                 it.copy(
-                    addFavorites = false
+                    hasBeenAddedToFavorites = false
                 )
             }
 
             StoryEvent.RemovedFavoritesToastSeen -> _state.update {
                 it.copy(
-                    removeFavorites = false
+                    hasBeenRemovedFromFavorites = false
                 )
             }
 
             StoryEvent.OnErrorSeen -> _state.update {
                 it.copy(
-                    onError = null
+                    error = null
                 )
 
             }
 
             StoryEvent.ToastReportSeen -> showToastReport(false)
+
+            // The other events are handled by the platform view model.
+            else -> Unit
         }
     }
 
     fun sequel(story: String, success: (RouteEvent) -> Unit,apiKey:String) {
 
-        // This checks isLoading, not loadingSequel. Once it passes, every call starts its own
-        // request.
+        // A sequel already loading blocks another request.
         if (state.value.isLoading) return
 
         viewModelScope.launch {
             _state.update {
                 it.copy(
-                    loadingSequel = true
+                    isLoading = true
                 )
             }
 
@@ -129,7 +131,7 @@ class StoryViewModel(
 
             when (val result = chatGptUseCase.execute(prompt,apiKey)){
                 is Resource.Success ->{
-                    // A null result still navigates, with an empty id. loadingSequel is not
+                    // A null result still navigates, with an empty id. isLoading is not
                     // cleared on success because the caller is routed to the new story.
                     val id = result.data?.idChatGpt ?:""
                    success(RouteEvent.ReadStory(id))
@@ -141,8 +143,8 @@ class StoryViewModel(
                     val error = result.throwable as? ChatGptException
                     _state.update {
                         it.copy(
-                            loadingSequel = false,
-                            onError = error?.error
+                            isLoading = false,
+                            error = error?.error
                         )
                     }
                 }
@@ -159,15 +161,17 @@ class StoryViewModel(
     ) { state, value ->
 
         state.copy(
-            historyItem = UIHistoryItem(
-                value.id ?: 0,
-                UIStory.byCode(value.uiCode),
-                value.isFromChatGpt,
-                value.isFav,
-                value.prompt,
-                value.story,
-                value.title
-            )
+            historyItem = value?.let {
+                UIHistoryItem(
+                    value.id ?: 0,
+                    UIStory.byCode(value.uiCode),
+                    value.isFromChatGpt,
+                    value.isFav,
+                    value.prompt,
+                    value.story,
+                    value.title
+                )
+            }
         )
 
     }.stateIn(
@@ -186,7 +190,7 @@ class StoryViewModel(
             try {
                 historyDataSource.setFavorites(id)
                 _state.update {
-                    it.copy(addFavorites = true)
+                    it.copy(hasBeenAddedToFavorites = true)
                 }
             } catch (e: Exception) {
                 _state.update {
@@ -198,21 +202,21 @@ class StoryViewModel(
 
     fun showToastReport(toShowReport: Boolean) {
         _state.update {
-            it.copy(showReportSuccess = toShowReport)
+            it.copy(showToastReport = toShowReport)
         }
     }
 
 
     fun setScreenSkeepOn(isSkeepOn: Boolean) {
         _state.update {
-            it.copy(keepScreen = isSkeepOn)
+            it.copy(screenSkeepOn = isSkeepOn)
         }
     }
 
     fun hasDownloadError() {
         _state.update {
             it.copy(
-                showDownloadError = true
+                errorOnDownload = true
             )
         }
     }
@@ -225,25 +229,25 @@ class StoryViewModel(
 
     fun updateRecordStatus(recordStatus: StateRecord) {
         _state.update {
-            it.copy(stateRecord = recordStatus)
+            it.copy(recordStatus = recordStatus)
         }
     }
 
     fun updateHasRecord(hasRecord: Boolean) {
         _state.update {
-            it.copy(mRecordingNotDeleted = hasRecord)
+            it.copy(hasRecord = hasRecord)
         }
     }
 
     /**
-     * isReached is not read. Every call launches its own one-second delay, then sets reachEndList
+     * isReached is not read. Every call launches its own one-second delay, then sets reachedBottom
      * to true.
      */
     fun updateReachBottom(isReached: Boolean) {
         viewModelScope.launch {
             delay(1_000)
             _state.update {
-                it.copy(reachEndList = true)
+                it.copy(reachedBottom = true)
             }
         }
 
@@ -254,13 +258,13 @@ class StoryViewModel(
      */
     fun updateLockAudio(isPremium: Boolean) {
         _state.update {
-            it.copy(lockAudio = !isPremium)
+            it.copy(isAudioLocked = !isPremium)
         }
     }
 
     fun updateLockSequel(isPremium: Boolean) {
         _state.update {
-            it.copy(lockSequel = !isPremium)
+            it.copy(isSequelLocked = !isPremium)
         }
     }
 
@@ -285,7 +289,7 @@ class StoryViewModel(
     }
     fun updateProgress(progress:Float) {
         _state.update {
-            it.copy(progress=progress)
+            it.copy(progressAudio=progress)
         }
     }
 
@@ -294,7 +298,7 @@ class StoryViewModel(
             try {
                 historyDataSource.removeFavorites(id)
                 _state.update {
-                    it.copy(removeFavorites = true)
+                    it.copy(hasBeenRemovedFromFavorites = true)
                 }
             } catch (e: Exception) {
                 _state.update {

@@ -46,6 +46,7 @@ import androidx.compose.material.icons.rounded.PauseCircleFilled
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -61,7 +62,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavController
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.torvolia.ai.children.bed.stories.android.R
@@ -95,25 +95,12 @@ fun StoryScreen(
     val lifecycle = parentEntry?.lifecycle
 
     // This observes the back-stack entry's lifecycle, not the Activity's. If there is no current
-    // entry, no observer is added. ON_PAUSE and then ON_STOP each send OnPause, so it can arrive
-    // twice in a row.
+    // entry, no observer is added.
     DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> {
-                    onEvent(StoryEvent.OnResume(true))
-                }
-                Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP -> {
-                    onEvent(StoryEvent.OnPause)
-                }
-                else -> {}
-            }
-        }
+        val observer = LifecycleRefreshObserver(onEvent)
 
         lifecycle?.addObserver(observer)
-        onDispose {
-            lifecycle?.removeObserver(observer)
-        }
+        DisposeLifecycleObserverResult(lifecycle, observer)
     }
 
     // When any of the three keys changes, all three flags are checked, so two flags set together
@@ -172,12 +159,12 @@ fun StoryScreen(
             onDismissRequest = { showDialog.value = false },
             confirmButton = {
                 TextButton(onClick = {
-                    onEvent(StoryEvent.DeleteAudioRecord)
+                    onEvent(StoryEvent.DeleteRecord)
                     showDialog.value = false
-                    if (state.isAudioMode) {
-                        // This uses isAudioMode as it was at click time, after the delete event
+                    if (state.isPlaying) {
+                        // This uses isPlaying as it was at click time, after the delete event
                         // has been sent.
-                        onEvent(StoryEvent.PlayerStop)
+                        onEvent(StoryEvent.StopAudio)
                     }
                 }) {
                     Text("Yes")
@@ -193,6 +180,31 @@ fun StoryScreen(
             },
             text = {
                 Text("Are you sure you want to delete the recording?")
+            }
+        )
+    }
+
+    // Show Dialog on report
+    val showReportDialog = remember { mutableStateOf(false) }
+
+    if (showReportDialog.value) {
+        AlertDialog(
+            onDismissRequest = HideDialogAction(showReportDialog),
+            confirmButton = {
+                TextButton(onClick = ReportStoryAction(onEvent, state, showReportDialog)) {
+                    Text(stringResource(R.string.report_ok))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = HideDialogAction(showReportDialog)) {
+                    Text(stringResource(R.string.report_cancel))
+                }
+            },
+            title = {
+                Text(text = stringResource(R.string.report_title))
+            },
+            text = {
+                Text(stringResource(R.string.report_desc))
             }
         )
     }
@@ -270,74 +282,11 @@ fun StoryScreen(
                 .fillMaxSize()
                 .gradientBackground()
                 .padding(scaffoldPadding)
-                .padding(horizontal = 16.dp, vertical = 0.dp)
-        ) {
-            // While loading, the animation replaces every other item.
-            if (state.isLoading) {
-                item {
-                    StoryLoadingAnimation()
-                }
-            } else {
-
-                // Current Story Content
-                if (state.contentState.isNotEmpty()) {
-                    item {
-                        StoryContent(state.contentState)
-                    }
-                }
-
-                // This item is emitted even when there are no tags, so it still takes a 16.dp gap
-                // from spacedBy.
-                item {
-                    if (state.tags.isNotEmpty()) {
-                        StoryTags(
-                            state.tags,
-                            onTagsSeen = {
-                                onEvent(StoryEvent.TagsSeen)
-                            }
-                        )
-                    }
-                }
-
-                // Help replay Previous user message (helpful when scrolling up in quiz only)
-                if (state.previousUserMessage.isNotEmpty()) {
-                    item {
-                        PreviousUserMessage(state.previousUserMessage)
-                    }
-                }
-
-                // Choose quiz answers if available
-                item {
-
-                    if (state.chatGPTInteractionGroups.isNotEmpty()) {
-                        StoryResponse(
-                            groups = state.chatGPTInteractionGroups,
-                            onEvent = {
-                                onEvent(it)
-                            }
-                        )
-                        Spacer(modifier = Modifier.size(20.dp))
-                    }
-
-                }
-
-                // Disclaimer Content
-                item {
-                    // Comparing with true makes a null value count as false.
-                    if (state.showDisclaimerContent == true) {
-                        Spacer(modifier = Modifier.size(20.dp))
-                        DisclaimerStoryAudio(
-                            onEvent = {
-                                onEvent(it)
-                            },
-                            onNavigate = {
-                                onNavigate(it)
-                            }
-                        )
-                    }
-                }
-            }
-        }
+                .padding(horizontal = 16.dp, vertical = 0.dp),
+            // The story's header, text, sequel button and trailing space; while a sequel loads,
+            // its animation takes the place of the sequel button.
+            content = StoryScreenLazyContent(state, onNavigate, showReportDialog, onEvent)
+        )
 
         // Add confetti condition on top of our scaffold
         if (state.isNew) {
@@ -387,7 +336,8 @@ fun StoryScreen(
                 },
                 onNavigate = {
                     onNavigate(it)
-                }
+                },
+                showDialog = showDialog
             )
         }
 
@@ -400,7 +350,8 @@ fun StoryScreen(
             },
             onNavigate = {
                 onNavigate(it)
-            }
+            },
+            showDialog = showDialog
         )
     }
 }
@@ -409,7 +360,8 @@ fun StoryScreen(
 private fun SelfAudioStory(
     state: StoryState,
     onEvent: (StoryEvent) -> Unit,
-    onNavigate: (RouteEvent) -> Unit
+    onNavigate: (RouteEvent) -> Unit,
+    showDialog: MutableState<Boolean>
 ) {
     // An existing recording is played back with a delete button. Otherwise the recorder is shown.
     if (state.hasRecord) {
@@ -422,7 +374,8 @@ private fun SelfAudioStory(
             onNavigate = {
                 onNavigate(it)
             },
-            canBeDeleted = true
+            canBeDeleted = true,
+            onDelete = ShowDialogAction(showDialog)
         )
     } else {
         // Record the user's own audio
@@ -493,23 +446,9 @@ private fun RecordStory(
                     RecordSizeType.COLLAPSED -> {
                         Box(
                             modifier = Modifier
-                                .clickable {
-                                    // Idle covers both a fresh start and a recording that was
-                                    // started before and is now idle. A status that is neither
-                                    // Idle nor Paused sends OnCollapseExtendedRecord instead of
-                                    // starting anything.
-                                    if (state.recordStatus.recordStatus is RecordStatus.Idle) {
-                                        if (state.hasStartedRecordAlready) {
-                                            onEvent(StoryEvent.ResumeRecord)
-                                        } else {
-                                            onEvent(StoryEvent.StartRecording)
-                                        }
-                                    } else if (state.recordStatus.recordStatus is RecordStatus.Paused) {
-                                        onEvent(StoryEvent.ResumeRecord)
-                                    } else {
-                                        onEvent(StoryEvent.OnCollapseExtendedRecord)
-                                    }
-                                }
+                                // Record starts a recording from None and resumes one from
+                                // Paused; locked audio asks to unlock premium instead.
+                                .clickable(onClick = RecordStoryClickAction(state, onEvent, onNavigate))
                                 .padding(16.dp)
                         ) {
                             Icon(
@@ -539,7 +478,7 @@ private fun RecordStory(
                                     contentDescription = "Close",
                                     modifier = Modifier
                                         .size(25.dp)
-                                        .clickable { onEvent(StoryEvent.CloseRecord) },
+                                        .clickable(onClick = CancelRecordAction(onEvent)),
                                     tint = Color.Black
                                 )
 
@@ -560,7 +499,7 @@ private fun RecordStory(
                                         contentDescription = "Record",
                                         modifier = Modifier
                                             .size(35.dp)
-                                            .clickable { onEvent(StoryEvent.ResumeRecord) },
+                                            .clickable(onClick = RecordStoryInnerClickAction(state, onEvent, onNavigate)),
                                         tint = Color.Red
                                     )
                                 }
@@ -573,7 +512,7 @@ private fun RecordStory(
                                     contentDescription = "Validate",
                                     modifier = Modifier
                                         .size(25.dp)
-                                        .clickable { onEvent(StoryEvent.SaveRecord) },
+                                        .clickable(onClick = StopRecordAction(onEvent)),
                                     tint = Color.Black
                                 )
                             }
@@ -624,7 +563,7 @@ private fun RecordTime(state: StoryState) {
     }
 
     waveText?.let {
-        AudioWaveform(listWaves = it)
+        AudioWaveform(amplitudes = it)
         Spacer(modifier = Modifier.height(8.dp))
     }
 }
@@ -634,7 +573,8 @@ private fun AudioStory(
     state: StoryState,
     onEvent: (StoryEvent) -> Unit,
     onNavigate: (RouteEvent) -> Unit,
-    canBeDeleted: Boolean = false
+    canBeDeleted: Boolean = false,
+    onDelete: () -> Unit = {}
 ) {
     // Leaving the screen pauses playback. Destroy stops it.
     ComposableLifecycle { _, event ->
@@ -694,9 +634,8 @@ private fun AudioStory(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(horizontal = 8.dp, vertical = 0.dp)
-                            .clickable {
-                                onEvent(StoryEvent.DeleteRecord)
-                            },
+                            // The delete dialog asks before the recording is deleted.
+                            .clickable(onClick = onDelete),
                         tint = Color.Red
                     )
                 }

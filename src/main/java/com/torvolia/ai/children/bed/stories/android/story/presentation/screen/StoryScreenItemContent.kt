@@ -30,7 +30,7 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.UIHistoryItem
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryEvent
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryState
 
-private class StoryScreenItemContent(
+internal class StoryScreenItemContent(
     private val onNavigate: (RouteEvent) -> Unit,
     private val state: StoryState,
     private val showDialog: MutableState<Boolean>,
@@ -49,7 +49,7 @@ private class StoryScreenItemContent(
                     .align(Alignment.TopStart)
                     .padding(horizontal = 0.dp, vertical = 16.dp)
                     .size(25.dp)
-                    .clickable(onClick = remember(onNavigate) { BackClickAction(onNavigate) })
+                    .clickable(onClick = remember(onNavigate) { NavigateBackAction(onNavigate) })
             )
             Row(
                 modifier = Modifier
@@ -60,7 +60,7 @@ private class StoryScreenItemContent(
                 verticalAlignment = Alignment.Top
             ) {
                 // Reporting is offered only for generated stories
-                if (state.historyItem?.isFromChatGpt() == true) {
+                if (state.historyItem?.isFromChatGpt == true) {
                     // A null historyItem fails the == true check, so no report icon is shown then.
                     Icon(
                         imageVector = Icons.Default.Report,
@@ -68,7 +68,7 @@ private class StoryScreenItemContent(
                         tint = Color.White,
                         modifier = Modifier
                             .size(25.dp)
-                            .clickable(onClick = remember(showDialog) { ReportClickAction(showDialog) })
+                            .clickable(onClick = remember(showDialog) { ShowDialogAction(showDialog) })
                     )
                     // The gap exists only with the report icon, so a lone favorite icon sits flush
                     // at the end.
@@ -76,7 +76,7 @@ private class StoryScreenItemContent(
                 }
 
                 Icon(
-                    if (uiHistory.isFav()) {
+                    if (uiHistory.isFav) {
                         Icons.Default.Favorite
                     } else {
                         Icons.Default.FavoriteBorder
@@ -86,7 +86,7 @@ private class StoryScreenItemContent(
                     modifier = Modifier
                         .size(25.dp)
                         .clickable(
-                            onClick = FavoriteClickAction(
+                            onClick = ToggleFavoriteAction(
                                 uiHistory = uiHistory,
                                 onEvent = onEvent
                             )

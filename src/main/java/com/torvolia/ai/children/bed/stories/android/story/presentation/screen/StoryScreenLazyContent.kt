@@ -48,7 +48,6 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.story.StoryStat
 internal class StoryScreenLazyContent(
     private val state: StoryState,
     private val onNavigate: (RouteEvent) -> Unit,
-    private val dirty: Int,
     private val showDialog: MutableState<Boolean>,
     private val onEvent: (StoryEvent) -> Unit,
 ) : Function1<LazyListScope, Unit> {
@@ -57,7 +56,9 @@ internal class StoryScreenLazyContent(
         // items.
         val historyItem = state.historyItem ?: return
         // Receives the non-null history item so the header needs no null check of its own.
-        lazyColumn.item { StoryScreenHeader(onNavigate, dirty, state, showDialog, historyItem, onEvent) }
+        lazyColumn.item {
+            with(StoryScreenItemContent(onNavigate, state, showDialog, historyItem, onEvent)) { invoke() }
+        }
         lazyColumn.item {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -147,7 +148,7 @@ internal class StoryScreenLazyContent(
                                     // The handler is rebuilt only when one of the four keys
                                     // changes. Each value it uses must stay in the key list, or a
                                     // later tap would send a stale title or story text.
-                                    StoryScreenSequelClick(
+                                    StorySequelAction(
                                         onEvent,
                                         title,
                                         storyText,
@@ -185,9 +186,9 @@ internal class StoryScreenLazyContent(
                 }
             }
         }
-        // These two fixed items always come after the story body, and they are skipped along with
+        // This fixed item always comes after the story body, so the audio panel drawn over the
+        // bottom of the screen leaves the end of the text readable. It is skipped along with
         // everything else when there is no history item.
-        lazyColumn.item(content = `ComposableSingletons$StoryScreenKt`.`lambda-5`)
-        lazyColumn.item(content = `ComposableSingletons$StoryScreenKt`.`lambda-6`)
+        lazyColumn.item { Spacer(modifier = Modifier.height(160.dp)) }
     }
 }
