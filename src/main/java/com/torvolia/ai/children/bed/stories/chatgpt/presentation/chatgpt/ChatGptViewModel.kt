@@ -46,8 +46,8 @@ class ChatGptViewModel(
 
     /**
      * Branches with empty bodies change no state here. The "Seen" events each clear one flag:
-     * OnMaxCharactersSeen clears maxCharacters, while OnProgressMaxSeen clears
-     * hasSeenMaxCharacters, which is the flag changeText raises.
+     * OnMaxCharactersSeen clears maxCharactersError, while OnProgressMaxSeen clears
+     * progressMaxError, which is the flag changeText raises.
      */
     fun onEvent(event: ChatGptEvent) {
         when (event) {
@@ -58,7 +58,7 @@ class ChatGptViewModel(
                 _state.update { state ->
                     state.copy(
                         lengthSelectedPosition = event.position,
-                        textLength = event.text
+                        length = event.text
                     )
                 }
             }
@@ -66,7 +66,7 @@ class ChatGptViewModel(
                 _state.update { state ->
                     state.copy(
                         ageSelectedPosition = event.position,
-                        textAge = event.text
+                        age = event.text
                     )
                 }
             }
@@ -80,20 +80,20 @@ class ChatGptViewModel(
             }
             is ChatGptEvent.OnMaxCharactersSeen -> {
                 _state.update { state ->
-                    state.copy(maxCharacters = false)
+                    state.copy(maxCharactersError = false)
                 }
             }
             is ChatGptEvent.OnProgressMaxSeen -> {
                 _state.update { state ->
                     state.copy(
-                        hasSeenMaxCharacters = false
+                        progressMaxError = false
                     )
                 }
             }
             is ChatGptEvent.MissInfoSeen -> {
                 _state.update { state ->
                     state.copy(
-                        missingInfo = false
+                        missAgeOrLength = false
                     )
                 }
             }
@@ -114,14 +114,14 @@ class ChatGptViewModel(
     }
 
     /**
-     * Both age and length must be chosen. If either position is null, missingInfo is raised and no
+     * Both age and length must be chosen. If either position is null, missAgeOrLength is raised and no
      * request starts; MissInfoSeen clears the flag again.
      */
     fun validate(success: (RouteEvent) -> Unit, apiKey: String, successCallback: () -> Unit) {
         if (state.value.ageSelectedPosition == null || state.value.lengthSelectedPosition == null) {
             _state.update { state ->
                 state.copy(
-                    missingInfo = true
+                    missAgeOrLength = true
                 )
             }
         } else {
@@ -131,10 +131,10 @@ class ChatGptViewModel(
 
     private fun selectPrompt(event: ChatGptEvent.SelectPrompt) {
 
-        // Only the selected list is copied. listOfPrompt is the same mutable list held by the
-        // current state, so the remove and add below change it before _state.update runs.
+        // Both lists are copied, so the remove and add below leave the current state's lists as
+        // they are until _state.update runs.
         val selectedListOfPrompt = state.value.selectedListOfPrompt.toMutableList()
-        val listOfPrompt = state.value.listOfPrompt
+        val listOfPrompt = state.value.listOfPrompt.toMutableList()
 
         // A prompt that is already selected is toggled off: it leaves both lists, and its
         // position, text and progress go back to null, null and 0. Otherwise it is added; the
@@ -365,13 +365,13 @@ class ChatGptViewModel(
             Prompt.AGE -> {
                 _state.value.copy(
                     ageSelectedPosition = event.position,
-                    textAge = event.text
+                    age = event.text
                 )
             }
             Prompt.LENGTH -> {
                 _state.value.copy(
                     lengthSelectedPosition = event.position,
-                    textLength = event.text
+                    length = event.text
                 )
             }
             else -> {
@@ -387,7 +387,7 @@ class ChatGptViewModel(
     private fun changePage(event: ChatGptEvent.ChangePage) {
         _state.update { state ->
             state.copy(
-                currentPage = event.position
+                positionPager = event.position
             )
         }
     }
@@ -416,11 +416,11 @@ class ChatGptViewModel(
         }
         // The comparison is strict, so text exactly at the limit is accepted with progress 1.0.
         // Longer text is rejected: the field keeps its previous value and only
-        // hasSeenMaxCharacters is raised.
+        // progressMaxError is raised.
         if (text.length > textLength) {
             _state.update { state ->
                 state.copy(
-                    hasSeenMaxCharacters = true
+                    progressMaxError = true
                 )
             }
             return
@@ -542,9 +542,9 @@ class ChatGptViewModel(
             if (result is Resource.Success) {
                 _state.update { state ->
                     state.copy(
-                        hasStory = true,
-                        museum = result.data?.story,
-                        idChatGpt = result.data?.idChatGpt
+                        storyIsBuilt = true,
+                        story = result.data?.story,
+                        storyId = result.data?.idChatGpt
                     )
                 }
                 // successCallback runs before navigation is requested.
@@ -589,65 +589,65 @@ class ChatGptViewModel(
         // The base fragment takes age as param1 and length as param2. The fragments after it are
         // appended in a fixed order, and null or blank fields are skipped.
         var prompt = promptFactory.getStringForPrompt(
-            promptGenerator = PromptGenerator.BASE,
-            param1 = age,
-            param2 = length
+            PromptGenerator.BASE,
+            age,
+            length
         )
 
         if (!chatGptState.character.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.CHARACTER,
-                param1 = chatGptState.character
+                PromptGenerator.CHARACTER,
+                chatGptState.character
             )
         }
         // Secondary and antagonist reuse the CHARACTER template, so all three character fields are
         // phrased the same way.
         if (!chatGptState.secondary.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.CHARACTER,
-                param1 = chatGptState.secondary
+                PromptGenerator.CHARACTER,
+                chatGptState.secondary
             )
         }
         if (!chatGptState.antagonist.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.CHARACTER,
-                param1 = chatGptState.antagonist
+                PromptGenerator.CHARACTER,
+                chatGptState.antagonist
             )
         }
         if (!chatGptState.place.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.PLACE,
-                param1 = chatGptState.place
+                PromptGenerator.PLACE,
+                chatGptState.place
             )
         }
         if (!chatGptState.theme.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.THEME,
-                param1 = chatGptState.theme
+                PromptGenerator.THEME,
+                chatGptState.theme
             )
         }
         if (!chatGptState.moral.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.MORAL,
-                param1 = chatGptState.moral
+                PromptGenerator.MORAL,
+                chatGptState.moral
             )
         }
         if (!chatGptState.emotions.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.EMOTION,
-                param1 = chatGptState.emotions
+                PromptGenerator.EMOTION,
+                chatGptState.emotions
             )
         }
         if (!chatGptState.educative.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.EDUCATIVE,
-                param1 = chatGptState.educative
+                PromptGenerator.EDUCATIVE,
+                chatGptState.educative
             )
         }
         if (!chatGptState.epoque.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                promptGenerator = PromptGenerator.EPOQUE,
-                param1 = chatGptState.epoque
+                PromptGenerator.EPOQUE,
+                chatGptState.epoque
             )
         }
 

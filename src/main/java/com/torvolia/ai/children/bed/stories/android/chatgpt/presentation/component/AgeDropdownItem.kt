@@ -68,7 +68,7 @@ fun AgeDropdown(
         ) {
             // The lambda's age shadows the parameter, so each item reports its own list entry. The
             // current selection is not marked in the list.
-            UIAge.allAges.forEach { age ->
+            UIAge.getAllAges().forEach { age ->
                 AgeDropdownItem(
                     age = age,
                     onClick = { onSelectAge(age) },

@@ -69,7 +69,7 @@ fun LengthDropdown(
         ) {
             // This lambda's length shadows the parameter, so each item reports its own value
             // rather than the current selection.
-            UILength.allLengths.forEach { length ->
+            UILength.getAllLengths().forEach { length ->
                 LengthDropdownItem(
                     length = length,
                     onClick = { onSelectLength(length) },

@@ -14,13 +14,13 @@ import com.torvolia.ai.children.bed.stories.core.presentation.UIPrompt
  */
 @Composable
 internal fun LazyItemScope.FieldItem(
-    fieldText: String,
+    fieldText: String?,
     progress: Float,
     onEvent: (ChatGptEvent) -> Unit,
     prompt: UIPrompt
 ) = Field(
-    title = stringResource(R.string.make_your_choice),
-    field = fieldText,
+    placeholder = stringResource(R.string.make_your_choice),
+    text = fieldText,
     progress = progress,
-    changeFieldValue = FieldTextChangeHandler(onEvent, prompt)
+    onTextChange = FieldTextChangeHandler(onEvent, prompt)
 )

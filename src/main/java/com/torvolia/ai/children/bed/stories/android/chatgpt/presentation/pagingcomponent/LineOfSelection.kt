@@ -43,18 +43,18 @@ fun LineOfSelection(
         // range, or the lookup throws. A null selectedPosition leaves every choice unselected.
         rangeOfPosition.forEachIndexed { listPosition, position ->
             CircleChoice(
-                isDefaultSelected = selectedPosition == position,
-                pairImageText = prompt.pairImageTexts[position],
-                circleShape = CircleShape,
+                isSelected = selectedPosition == position,
+                drawableAndTextRest = prompt.pairImageTexts[position],
+                shape = CircleShape,
                 // Every choice but the first one is locked when showLock is set
-                showLock = listPosition != 0 && showLock
+                isLocked = listPosition != 0 && showLock
             ) {
                 // The event is sent before nextPage, so the choice is recorded before the page
                 // changes. It carries the resolved string, not the resource id.
                 onEvent(
                     ChatGptEvent.ChoosePreExisted(
                         prompt = prompt.prompt,
-                        selectedPosition = position,
+                        position = position,
                         text = context.getString(prompt.pairImageTexts[position].second)
                     )
                 )
@@ -90,12 +90,12 @@ fun LineOfPromptSelection(
             val isSelected = selectedPrompts.contains(prompt.prompt)
 
             CircleChoice(
-                isDefaultSelected = isSelected,
-                pairImageText = Pair(
+                isSelected = isSelected,
+                drawableAndTextRest = Pair(
                     first = prompt.icon,
                     second = prompt.title
                 ),
-                circleShape = RoundedCornerShape(20.dp),
+                shape = RoundedCornerShape(20.dp),
                 onClick = {
                     onEvent(ChatGptEvent.SelectPrompt(prompt = prompt.prompt))
                 }

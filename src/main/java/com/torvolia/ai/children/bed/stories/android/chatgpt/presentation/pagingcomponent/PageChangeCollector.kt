@@ -14,7 +14,7 @@ internal class PageChangeCollector(
     private val listState: LazyListState
 ) : FlowCollector<Int> {
     override suspend fun emit(it: Int) {
-        onEvent(ChatGptEvent.ChangePage(page = it))
+        onEvent(ChatGptEvent.ChangePage(position = it))
         // The scroll runs in its own coroutine, so emit returns once the event is sent. The
         // animation does not hold up the next emission.
         coroutineScope.launch {

@@ -17,23 +17,24 @@ import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.compone
 import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.pagingcomponent.TopProgressBar
 import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.pagingcomponent.ViewPagerCreation
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.RouteEvent
+import com.torvolia.ai.children.bed.stories.chatgpt.presentation.chatgpt.ChatGptEvent
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.chatgpt.ChatGptState
 
 import androidx.compose.foundation.layout.Spacer
 
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 
 @Composable
 fun StoryBuilderNew (
     state: ChatGptState,
-    onEvent: KFunction<Unit>,
+    onEvent: KFunction1<ChatGptEvent, Unit>,
     navController: NavController,
     onNavigate: (RouteEvent) -> Unit
 ) {
     val listOfPrompt = state.listOfPrompt
     // Remembered so the page survives recomposition; the same instance goes to both children, so
     // the bar and pager follow one page.
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { listOfPrompt.size })
     // Likewise shared: the progress bar and the pager receive this one list state.
     val pagerListState = rememberLazyListState()
 
@@ -47,10 +48,10 @@ fun StoryBuilderNew (
 
         TopProgressBar(
             modifier = Modifier.padding(top = 25.dp),
-            listOfPrompt = listOfPrompt,
-            currentPageNumber = state.positionPager,
+            list = listOfPrompt,
+            positionPager = state.positionPager,
             pagerState = pagerState,
-            pagerListState = pagerListState,
+            listState = pagerListState,
             isLoading = state.isLoading
         )
 
@@ -61,7 +62,7 @@ fun StoryBuilderNew (
         ViewPagerCreation(
             state = state,
             pagerState = pagerState,
-            pagerListState = pagerListState,
+            listState = pagerListState,
             onEvent = onEvent,
             navController = navController,
             onNavigate = onNavigate
