@@ -224,39 +224,43 @@ fun ViewPagerCreation(
         val isCustom =
             state.listOfPrompt[page].prompt != Prompt.AGE && state.listOfPrompt[page].prompt != Prompt.LENGTH
 
-        if (state.listOfPrompt[page].prompt == Prompt.CUSTOM) {
-            ScreenSelectionPrompt(
-                state = state,
-                onNavigate = onNavigate,
-                navController = navController,
-                onEvent = onEvent,
-                previousPage = previousPage,
-                nextPage = nextPage,
-                isOldUser = oldUser
-            )
-        } else if (state.listOfPrompt[page].prompt == Prompt.CREATION) {
-            CreationPage(
-                state = state,
-                onEvent = onEvent,
-                onNavigate = onNavigate,
-                previousPage = previousPage,
-                isOldUser = oldUser
-            )
-        } else {
-            Page(
-                prompt = state.listOfPrompt[page],
-                text = text,
-                position = pairPos,
-                progress = progress,
-                haveCustomField = isCustom,
-                onEvent = onEvent,
-                onNavigate = onNavigate,
-                previousPage = if (page == 0) null else previousPage,
-                nextPage = nextPage,
-                isOldUser = oldUser,
-                showUnlockButton = state.showUnlockButton
-            )
+        // The served pager lays a page's children side by side; the Box stacks the navigation
+        // row over the page content as the pager of the code's era did.
+        Box(modifier = Modifier.fillMaxSize()) {
+            if (state.listOfPrompt[page].prompt == Prompt.CUSTOM) {
+                ScreenSelectionPrompt(
+                    state = state,
+                    onNavigate = onNavigate,
+                    navController = navController,
+                    onEvent = onEvent,
+                    previousPage = previousPage,
+                    nextPage = nextPage,
+                    isOldUser = oldUser
+                )
+            } else if (state.listOfPrompt[page].prompt == Prompt.CREATION) {
+                CreationPage(
+                    state = state,
+                    onEvent = onEvent,
+                    onNavigate = onNavigate,
+                    previousPage = previousPage,
+                    isOldUser = oldUser
+                )
+            } else {
+                Page(
+                    prompt = state.listOfPrompt[page],
+                    text = text,
+                    position = pairPos,
+                    progress = progress,
+                    haveCustomField = isCustom,
+                    onEvent = onEvent,
+                    onNavigate = onNavigate,
+                    previousPage = if (page == 0) null else previousPage,
+                    nextPage = nextPage,
+                    isOldUser = oldUser,
+                    showUnlockButton = state.showUnlockButton
+                )
 
+            }
         }
     }
 }
