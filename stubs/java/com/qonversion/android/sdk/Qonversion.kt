@@ -59,6 +59,7 @@ class Qonversion private constructor() {
         val shared: Qonversion
             get() = instance ?: throw IllegalStateException("Qonversion.initialize was not called")
 
-        fun initialize(config: QonversionConfig): Qonversion = instance ?: Qonversion().also { instance = it }
+        /** Called once at each start of the app, which begins with no entitlement. */
+        fun initialize(config: QonversionConfig): Qonversion = Qonversion().also { instance = it }
     }
 }

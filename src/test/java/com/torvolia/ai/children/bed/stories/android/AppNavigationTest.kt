@@ -1,0 +1,98 @@
+package com.torvolia.ai.children.bed.stories.android
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The ways between the screens, as a user takes them from home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppNavigationTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun waitFor(id: Int) = compose.waitUntil(20_000) {
+        compose.onAllNodesWithText(text(id), ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun tap(id: Int) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text(id), ignoreCase = true))
+        compose.onNodeWithText(text(id), ignoreCase = true).performClick()
+    }
+
+    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
+    private fun finishOnboarding() {
+        waitFor(R.string.step1_title)
+        compose.mainClock.autoAdvance = false
+        repeat(6) {
+            compose.onNode(hasClickAction()).performClick()
+            compose.mainClock.advanceTimeByFrame()
+        }
+        compose.mainClock.advanceTimeBy(100)
+        compose.onNodeWithText(text(R.string.lets_go)).performClick()
+        compose.mainClock.autoAdvance = true
+    }
+
+    private fun toHome() {
+        finishOnboarding()
+        waitFor(R.string.create_button)
+    }
+
+    @Test
+    fun homeLeadsToTheLibraryAStoryAndBack() {
+        toHome()
+        tap(R.string.stories)
+        waitFor(com.torvolia.ai.children.bed.stories.R.string.title_47)
+        compose.onNodeWithText(text(com.torvolia.ai.children.bed.stories.R.string.title_47)).performClick()
+        waitFor(com.torvolia.ai.children.bed.stories.R.string.story_47)
+        back()
+        back()
+        tap(R.string.my_stories)
+        waitFor(R.string.story_created_title)
+        back()
+        waitFor(R.string.create_button)
+    }
+
+    @Test
+    fun theSubscriptionScreenFromTheMenuRestoresNothingAndGoesBack() {
+        toHome()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        compose.onNodeWithText(text(R.string.subscribe)).performClick()
+        waitFor(R.string.restored_button)
+        compose.onNodeWithText(text(R.string.restored_button)).performScrollTo().performClick()
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(text(R.string.restored_failed), ShadowToast.getTextOfLatestToast())
+        back()
+        waitFor(R.string.create_button)
+    }
+
+    @Test
+    fun withTheOfferFlagOnboardingEndsOnTheOfferWhosePurchaseFailsUnpaid() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("onboarding_offer" to true))
+        finishOnboarding()
+        waitFor(R.string.title_free_trial)
+        compose.onNodeWithText(compose.activity.getString(R.string.priceYearTrial, "$39.99", "$3.33")).assertExists()
+        compose.onNodeWithText(text(R.string.start_free_trial)).performClick()
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Purchases are not available", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(text(R.string.cta_no_trial)).performClick()
+        waitFor(R.string.create_button)
+    }
+}
