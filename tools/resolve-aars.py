@@ -106,8 +106,14 @@ def main():
     used = []
     for line in open(os.path.join(REPO, 'list.txt')):
         parts = line.strip().split(':')
-        if len(parts) >= 5 and os.path.exists(os.path.join(AARS, f'{parts[0]}__{parts[1]}__{parts[3]}.aar')):
-            used.append(f'{parts[0]}__{parts[1]}__{parts[3]}.aar')
+        if len(parts) < 5:
+            continue
+        name, aar = f'{parts[0]}__{parts[1]}__{parts[3]}.aar', os.path.join(M2, pom_path(parts[0], parts[1], parts[3], 'aar'))
+        if not os.path.exists(os.path.join(AARS, name)) and os.path.exists(aar):  # fetched before, by another checkout
+            os.makedirs(AARS, exist_ok=True)
+            shutil.copy(aar, os.path.join(AARS, name))
+        if os.path.exists(os.path.join(AARS, name)):
+            used.append(name)
     with open(os.path.join(REPO, 'used.txt'), 'w') as f:
         f.write('\n'.join(sorted(set(used))) + '\n')
     print(f'resolved; {len(used)} AARs in use')

@@ -10,6 +10,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.torvolia.ai.children.bed.stories.R as SharedR
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement
+import stubserver.startChatCompletionsServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -59,9 +69,9 @@ class AppNavigationTest {
     fun homeLeadsToTheLibraryAStoryAndBack() {
         toHome()
         tap(R.string.stories)
-        waitFor(com.torvolia.ai.children.bed.stories.R.string.title_47)
-        compose.onNodeWithText(text(com.torvolia.ai.children.bed.stories.R.string.title_47)).performClick()
-        waitFor(com.torvolia.ai.children.bed.stories.R.string.story_47)
+        waitFor(SharedR.string.title_47)
+        compose.onNodeWithText(text(SharedR.string.title_47)).performClick()
+        waitFor(SharedR.string.story_47)
         back()
         back()
         tap(R.string.my_stories)
@@ -94,5 +104,33 @@ class AppNavigationTest {
         assertEquals("Purchases are not available", ShadowToast.getTextOfLatestToast())
         compose.onNodeWithText(text(R.string.cta_no_trial)).performClick()
         waitFor(R.string.create_button)
+    }
+
+    @Test
+    fun aPremiumUserCreatesAStoryFromHomeAndReadsWhatTheServiceWrote() {
+        val server = startChatCompletionsServer()
+        System.setProperty("chat.base.url", "http://127.0.0.1:${server.address.port}/v1/chat")
+        try {
+            toHome()
+            Qonversion.shared.entitlements["Premium"] = QEntitlement("Premium", true)
+            tap(R.string.create_button)
+            for (id in listOf(SharedR.string.age_3_5, SharedR.string.length_short, SharedR.string.characters_title, R.string.next)) {
+                waitFor(id)
+                compose.onNodeWithText(text(id)).performClick()
+            }
+            // The page's own list is the vertical one that holds the text field.
+            val lists = compose.onAllNodes(hasScrollAction() and SemanticsMatcher.keyIsDefined(VerticalScrollAxisRange))
+            lists.fetchSemanticsNodes().indices.first { runCatching { lists[it].performScrollToNode(hasSetTextAction()) }.isSuccess }
+            compose.onNode(hasSetTextAction()).performTextInput("Leo the fox")
+            compose.onNodeWithText(text(R.string.next)).performClick()
+            waitFor(R.string.click_book)
+            compose.onAllNodes(hasClickAction()).filter(!hasText(text(R.string.previous))).onLast().performClick()
+            compose.waitUntil(20_000) {
+                compose.onAllNodesWithText("Leo the fox", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+        } finally {
+            server.stop(0)
+            System.clearProperty("chat.base.url")
+        }
     }
 }

@@ -73,11 +73,7 @@ class OnboardingViewModelTest {
 
     @Test
     fun finishGoesToTheOfferWhenTheRemoteFlagIsTrue() {
-        // The stand-in has no setter: test-only write into the values it read from the defaults.
-        @Suppress("UNCHECKED_CAST")
-        val values = FirebaseRemoteConfig::class.java.getDeclaredField("values")
-            .apply { isAccessible = true }.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-        values["onboarding_offer"] = "true"
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("onboarding_offer" to true))
         assertEquals(RouteEvent.SubscribeOffer, finish())
     }
 }
