@@ -1,31 +1,31 @@
 package com.torvolia.ai.children.bed.stories.android
 
+import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.torvolia.ai.children.bed.stories.R as SharedR
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement
-import stubserver.startChatCompletionsServer
+import com.torvolia.ai.children.bed.stories.R as SharedR
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.startChatCompletionsServer
 
 /**
  * The ways between the screens, as a user takes them from home.
@@ -66,7 +66,7 @@ class AppNavigationTest {
     }
 
     @Test
-    fun homeLeadsToTheLibraryAStoryAndBack() {
+    fun homeLeadsToTheLibraryAStoryMyCreationsAndFavourites() {
         toHome()
         tap(R.string.stories)
         waitFor(SharedR.string.title_47)
@@ -76,6 +76,9 @@ class AppNavigationTest {
         back()
         tap(R.string.my_stories)
         waitFor(R.string.story_created_title)
+        back()
+        tap(R.string.favorites)
+        waitFor(R.string.favorites_title)
         back()
         waitFor(R.string.create_button)
     }
