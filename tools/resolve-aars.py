@@ -12,7 +12,7 @@ import os, re, shutil, subprocess, sys, tempfile, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 REPO = os.path.join(ROOT, '.aar-repo')
 AARS = os.path.join(REPO, 'aars')
-M2 = os.path.expanduser('~/.m2/repository')
+M2 = None  # Maven's local repository, asked of Maven in main()
 HANDLER = '''<component-set><components><component>
 <role>org.apache.maven.artifact.handler.ArtifactHandler</role><role-hint>aar</role-hint>
 <implementation>org.apache.maven.artifact.handler.DefaultArtifactHandler</implementation>
@@ -87,6 +87,10 @@ def fetch(missing):
 
 
 def main():
+    global M2
+    M2 = subprocess.run(['mvn', '-B', '-q', 'help:evaluate', '-Dexpression=settings.localRepository', '-DforceStdout'],
+                        cwd=tempfile.gettempdir(), capture_output=True, text=True).stdout
+    M2 = re.sub(r'\x1b\[[0-9;]*m', '', M2).strip()
     install_handler()
     for _ in range(40):
         code, out = mvn(['dependency:resolve', 'dependency:resolve-plugins'], ROOT)
