@@ -103,7 +103,10 @@ private fun navigate(navController: NavHostController, event: RouteEvent) {
         RouteEvent.OpenExistingStories -> navController.navigate("stories")
         RouteEvent.OpenCreatedStories -> navController.navigate("stories?chatGptStories=true")
         RouteEvent.OpenFavoritesStories -> navController.navigate("stories?isFavoritesStories=true")
-        is RouteEvent.ReadStory -> navController.navigate("story?idStory=${event.idStory}&isNew=true")
+        // The new story takes the place of the screen that asked for it (builder or first story).
+        is RouteEvent.ReadStory -> navController.navigate("story?idStory=${event.idStory}&isNew=true") {
+            navController.currentDestination?.let { popUpTo(it.id) { inclusive = true } }
+        }
         is RouteEvent.ReadExistingStory -> navController.navigate("story/${event.id}")
     }
 }

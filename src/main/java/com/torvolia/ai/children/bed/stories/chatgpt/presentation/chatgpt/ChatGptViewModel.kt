@@ -600,17 +600,15 @@ class ChatGptViewModel(
                 chatGptState.character
             )
         }
-        // Secondary and antagonist reuse the CHARACTER template, so all three character fields are
-        // phrased the same way.
         if (!chatGptState.secondary.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                PromptGenerator.CHARACTER,
+                PromptGenerator.SECONDARY,
                 chatGptState.secondary
             )
         }
         if (!chatGptState.antagonist.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
-                PromptGenerator.CHARACTER,
+                PromptGenerator.ANTAGONIST,
                 chatGptState.antagonist
             )
         }
