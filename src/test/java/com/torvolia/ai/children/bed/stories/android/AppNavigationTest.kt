@@ -97,7 +97,7 @@ class AppNavigationTest {
     }
 
     @Test
-    fun withTheOfferFlagOnboardingEndsOnTheOfferWhosePurchaseFailsUnpaid() {
+    fun withTheOfferFlagOnboardingEndsOnTheOfferWhosePurchaseFailsUnpaidAndWhichShowsAllPlans() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("onboarding_offer" to true))
         finishOnboarding()
         waitFor(R.string.title_free_trial)
@@ -105,12 +105,16 @@ class AppNavigationTest {
         compose.onNodeWithText(text(R.string.start_free_trial)).performClick()
         compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Purchases are not available", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(text(R.string.show_sub)).performClick()
+        waitFor(R.string.restored_button)
+        back()
+        waitFor(R.string.title_free_trial)
         compose.onNodeWithText(text(R.string.cta_no_trial)).performClick()
         waitFor(R.string.create_button)
     }
 
     @Test
-    fun aPremiumUserCreatesAStoryFromHomeAndReadsWhatTheServiceWrote() {
+    fun aPremiumUserCreatesAStoryFromHomeReadsWhatTheServiceWroteAndGoesBackHome() {
         val server = startChatCompletionsServer()
         System.setProperty("chat.base.url", "http://127.0.0.1:${server.address.port}/v1/chat")
         try {
@@ -129,8 +133,11 @@ class AppNavigationTest {
             waitFor(R.string.click_book)
             compose.onAllNodes(hasClickAction()).filter(!hasText(text(R.string.previous))).onLast().performClick()
             compose.waitUntil(20_000) {
-                compose.onAllNodesWithText("Leo the fox", substring = true).fetchSemanticsNodes().isNotEmpty()
+                compose.onAllNodesWithText("The main character is Leo the fox", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
+            // The new story took the builder's place: Back goes home.
+            back()
+            waitFor(R.string.create_button)
         } finally {
             server.stop(0)
             System.clearProperty("chat.base.url")

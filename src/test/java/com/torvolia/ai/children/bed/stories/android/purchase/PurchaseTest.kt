@@ -19,9 +19,13 @@ class PurchaseTest {
     private val app = ApplicationProvider.getApplicationContext<PurchaseTestApp>()
 
     @Test
-    fun yearlyPriceShownPerMonthKeepsCurrencyAndSeparator() {
+    fun yearlyPriceShownPerMonthKeepsCurrencyAndDecimalMarkAndReadsGroupedThousands() {
         assertEquals("$3.33", convertAnnualPriceToMonthly("$39.99"))
         assertEquals("3,33 €", convertAnnualPriceToMonthly("39,99 €"))
+        assertEquals("¥400.00", convertAnnualPriceToMonthly("¥4,800"))
+        assertEquals("$100.00", convertAnnualPriceToMonthly("$1,199.99"))
+        assertEquals("₹166.58", convertAnnualPriceToMonthly("₹1,999.00"))
+        assertEquals("102,88 €", convertAnnualPriceToMonthly("1.234,56 €"))
     }
 
     @Test

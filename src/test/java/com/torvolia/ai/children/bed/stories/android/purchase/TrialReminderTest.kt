@@ -13,6 +13,7 @@ import com.torvolia.ai.children.bed.stories.chatgpt.presentation.qonversion.Qonv
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +47,7 @@ class TrialReminderTest {
         shadowOf(app.mainLooper).idle()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("reminders", notification.channelId)
+        assertNotNull(notification.smallIcon.loadDrawable(app))
         assertEquals(app.getString(R.string.title_notification_reminder), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(app.getString(R.string.description_notification_reminder), notification.extras.getString(Notification.EXTRA_TEXT))
 

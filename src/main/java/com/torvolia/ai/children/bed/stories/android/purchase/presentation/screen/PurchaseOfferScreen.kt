@@ -160,6 +160,8 @@ fun PurchaseOfferScreen(
                 // one whose price is shown. With neither flag a tap does nothing.
                 ButtonTry(onClick = PurchaseAction(state, activity, onEvent))
                 Spacer(Modifier.height(8.dp))
+                // "See all plans": reports the all-offers event, then opens the full subscription screen.
+                TextButton(onClick = SubscribeAction(activity, onEvent, onNavigate), content = showSubLambda)
                 // Same close path as the top-right icon: the close is reported first, then Home.
                 TextButton(
                     onClick = CloseAndNavigateAction(activity, onEvent, onNavigate),
