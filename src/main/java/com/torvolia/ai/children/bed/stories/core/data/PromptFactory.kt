@@ -19,6 +19,7 @@ class PromptFactory(private val context: Context) {
             PromptGenerator.MORAL -> context.getString(R.string.moral_prompt, content[0])
             PromptGenerator.THEME -> context.getString(R.string.theme_prompt, content[0])
             PromptGenerator.PLACE -> context.getString(R.string.place_prompt, content[0])
+            PromptGenerator.LOCALISATION -> context.getString(R.string.localisation_prompt, content[0])
             PromptGenerator.EMOTION -> context.getString(R.string.emotions_prompt, content[0])
             PromptGenerator.EPOQUE -> context.getString(R.string.epoque_prompt, content[0])
             PromptGenerator.EDUCATIVE -> context.getString(R.string.educative_prompt, content[0])

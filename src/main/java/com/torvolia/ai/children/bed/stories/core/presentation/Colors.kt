@@ -8,7 +8,7 @@ object Colors {
      */
     const val ButtonHomeTop : Long = 0x80FFE5BD
     const val ButtonHomeBottom : Long = 0xFFFFD596
-    const val ItemListBackgroundTop : Int = 0xD9D9D9
+    const val ItemListBackgroundTop : Long = 0xFFD9D9D9
     const val ItemListBackgroundBottom : Long = 0xAD1B1103
     const val PurchaseTry : Long = 0xFF2196F3
     const val PurchaseTypeBorder : Long = 0xFFCDA016

@@ -120,6 +120,7 @@ class StoryBuilderViewModelTest {
             typeCharacterWithAgeAndLongLength()
             on(ChatGptEvent.ChangeText(Prompt.SECONDARY, "a purple owl named Pip"))
             on(ChatGptEvent.ChangeText(Prompt.ANTAGONIST, "A dragon"))
+            on(ChatGptEvent.ChangeText(Prompt.LOCALISATION, "Paris"))
             validate()
             val end = System.currentTimeMillis() + 10_000
             while (routes.isEmpty() && System.currentTimeMillis() < end) {
@@ -127,9 +128,9 @@ class StoryBuilderViewModelTest {
                 Thread.sleep(10)
             }
             val item = runBlocking { history.getHistoryByIdChatGpt((routes.single() as RouteEvent.ReadStory).idStory).first() }!!
-            assertTrue(item.prompt, item.prompt.endsWith("aged 4, of 1000 length. The main character is Leo the fox. A secondary character is a purple owl named Pip. The antagonist is A dragon."))
-            assertEquals(" The antagonist is A dragon", item.title)
-            assertTrue(item.story, item.story.endsWith("length.\nThe main character is Leo the fox.\nA secondary character is a purple owl named Pip.\nThe antagonist is A dragon."))
+            assertTrue(item.prompt, item.prompt.endsWith("aged 4, of 1000 length. The main character is Leo the fox. A secondary character is a purple owl named Pip. The antagonist is A dragon. The precise location is Paris."))
+            assertEquals(" The precise location is Paris", item.title)
+            assertTrue(item.story, item.story.endsWith("length.\nThe main character is Leo the fox.\nA secondary character is a purple owl named Pip.\nThe antagonist is A dragon.\nThe precise location is Paris."))
             assertEquals(item.story, state.story)
         } finally {
             server.stop(0)

@@ -37,6 +37,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -97,6 +98,12 @@ class AndroidStoryViewModel @Inject constructor(
      * Null means not yet checked; see hasInitialyExistingRecord.
      */
     private var hasInitialRecord: Boolean? = null
+
+    /**
+     * The collector of the playing file's position, replaced on each play.
+     */
+    private var positionJob: Job? = null
+
     /**
      * False until a Qonversion entitlement check succeeds.
      */
@@ -278,9 +285,9 @@ class AndroidStoryViewModel @Inject constructor(
         viewModel.updateLengthAudio(formatTime(audioPlayer.getLength()))
 
         // Collect current position updates from the AudioPlayer
-        viewModelScope.launch {
-            // Each startAudio call launches another collector in viewModelScope. They all end only
-            // when the scope is cancelled.
+        positionJob?.cancel()
+        positionJob = viewModelScope.launch {
+            // Each startAudio call cancels the previous collector, so one collector runs at a time.
             audioPlayer.currentPositionFlow.collect { currentPosition ->
                 viewModel.updateTimeAudio(formatTime(currentPosition))
                 // The clamp keeps the bar within 0..1 if the position passes the length, e.g.

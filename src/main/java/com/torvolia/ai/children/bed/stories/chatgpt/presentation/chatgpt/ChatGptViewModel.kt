@@ -618,6 +618,12 @@ class ChatGptViewModel(
                 chatGptState.place
             )
         }
+        if (!chatGptState.localisation.isNullOrBlank()){
+            prompt += promptFactory.getStringForPrompt(
+                PromptGenerator.LOCALISATION,
+                chatGptState.localisation
+            )
+        }
         if (!chatGptState.theme.isNullOrBlank()){
             prompt += promptFactory.getStringForPrompt(
                 PromptGenerator.THEME,

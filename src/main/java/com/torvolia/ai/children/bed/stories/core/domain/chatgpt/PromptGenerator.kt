@@ -9,6 +9,7 @@ enum class PromptGenerator {
     MORAL,
     THEME,
     PLACE,
+    LOCALISATION,
     EMOTION,
     EPOQUE,
     EDUCATIVE,

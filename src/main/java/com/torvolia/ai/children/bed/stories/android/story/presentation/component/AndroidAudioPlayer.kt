@@ -16,6 +16,8 @@ class AndroidAudioPlayer(
 
         val uri = file.toUri()
 
+        // A player from an earlier call is stopped and released before it is replaced.
+        stop()
 
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
         MediaPlayer.create(context, uri).apply {

@@ -57,8 +57,11 @@ class RecordManager(
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                setOutputFile(FileOutputStream(outputFile).fd)
-                prepare()
+                // prepare() takes its own copy of the descriptor, so the stream is closed after it.
+                FileOutputStream(outputFile).use {
+                    setOutputFile(it.fd)
+                    prepare()
+                }
                 start()
             }
         // A new chronometer makes each recording count from zero, since stop keeps the old elapsed

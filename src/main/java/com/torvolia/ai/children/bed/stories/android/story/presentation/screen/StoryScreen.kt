@@ -133,13 +133,14 @@ fun StoryScreen(
         }
     }
 
-    // Keep the screen on while screenSkeepOn is set
-    LaunchedEffect(key1 = state.screenSkeepOn) {
+    // Keep the screen on while screenSkeepOn is set, and no longer once the screen is left
+    DisposableEffect(key1 = state.screenSkeepOn) {
         if (state.screenSkeepOn) {
             lifecycleOwner.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             lifecycleOwner.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
+        onDispose { lifecycleOwner.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
     }
 
     // This is held only in composition, so a new composition of the screen can show the review
