@@ -149,10 +149,10 @@ class AndroidChatGptViewModel @Inject constructor(
                             )
                         }
                         // Read on every validation, so the latest activated remote value is used.
-                        val avg = firebaseRemoteConfig.getString("key")
+                        val apiKey = firebaseRemoteConfig.getString("key")
                         viewModel.validate(
                             event.success,
-                            avg
+                            apiKey
                         ) {
                             // The counter is raised only when validate invokes this callback; the
                             // current value is read and then written back plus one.

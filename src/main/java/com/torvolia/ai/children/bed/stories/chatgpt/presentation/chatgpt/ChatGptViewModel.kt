@@ -397,7 +397,7 @@ class ChatGptViewModel(
      * prompt 40. For example, 30 characters for CHARACTER give a progress of 30 / 60 = 0.5.
      */
     private fun changeText(text: String, prompt: Prompt) {
-        val textLength = when (prompt) {
+        val maxLength = when (prompt) {
             Prompt.CHARACTER -> {
                 lengthMedium
             }
@@ -417,7 +417,7 @@ class ChatGptViewModel(
         // The comparison is strict, so text exactly at the limit is accepted with progress 1.0.
         // Longer text is rejected: the field keeps its previous value and only
         // progressMaxError is raised.
-        if (text.length > textLength) {
+        if (text.length > maxLength) {
             _state.update { state ->
                 state.copy(
                     progressMaxError = true
@@ -434,70 +434,70 @@ class ChatGptViewModel(
                 _state.value.copy(
                     characterSelectedPosition = null,
                     character = text,
-                    characterProgress = text.length / textLength.toFloat()
+                    characterProgress = text.length / maxLength
                 )
             }
             Prompt.SECONDARY -> {
                 _state.value.copy(
                     secondarySelectedPosition = null,
                     secondary = text,
-                    secondaryProgress = text.length / textLength.toFloat()
+                    secondaryProgress = text.length / maxLength
                 )
             }
             Prompt.ANTAGONIST -> {
                 _state.value.copy(
                     antagonistSelectedPosition = null,
                     antagonist = text,
-                    antagonistProgress = text.length / textLength.toFloat()
+                    antagonistProgress = text.length / maxLength
                 )
             }
             Prompt.MORAL -> {
                 _state.value.copy(
                     moralSelectedPosition = null,
                     moral = text,
-                    moralProgress = text.length / textLength.toFloat()
+                    moralProgress = text.length / maxLength
                 )
             }
             Prompt.THEME -> {
                 _state.value.copy(
                     themeSelectedPosition = null,
                     theme = text,
-                    themeProgress = text.length / textLength.toFloat()
+                    themeProgress = text.length / maxLength
                 )
             }
             Prompt.PLACE -> {
                 _state.value.copy(
                     placeSelectedPosition = null,
                     place = text,
-                    placeProgress = text.length / textLength.toFloat()
+                    placeProgress = text.length / maxLength
                 )
             }
             Prompt.LOCALISATION -> {
                 _state.value.copy(
                     localisationSelectedPosition = null,
                     localisation = text,
-                    localisationProgress = text.length / textLength.toFloat()
+                    localisationProgress = text.length / maxLength
                 )
             }
             Prompt.EMOTION -> {
                 _state.value.copy(
                     emotionSelectedPosition = null,
                     emotions = text,
-                    emotionProgress = text.length / textLength.toFloat()
+                    emotionProgress = text.length / maxLength
                 )
             }
             Prompt.EPOQUE -> {
                 _state.value.copy(
                     epoqueSelectedPosition = null,
                     epoque = text,
-                    epoqueProgress = text.length / textLength.toFloat()
+                    epoqueProgress = text.length / maxLength
                 )
             }
             Prompt.EDUCATIVE -> {
                 _state.value.copy(
                     educativeSelectedPosition = null,
                     educative = text,
-                    educativeProgress = text.length / textLength.toFloat()
+                    educativeProgress = text.length / maxLength
                 )
             }
             else -> {

@@ -1,7 +1,7 @@
 package com.torvolia.ai.children.bed.stories.core.domain.chatgpt
 
 /**
- * Each code now equals the entry's ordinal, 0 to 14.
+ * Each code equals the entry's ordinal, 0 to 14.
  */
 enum class Prompt(val code: Int) {
     DEFAULT(0),

@@ -44,7 +44,7 @@ fun LineOfSelection(
         rangeOfPosition.forEachIndexed { listPosition, position ->
             CircleChoice(
                 isSelected = selectedPosition == position,
-                drawableAndTextRest = prompt.pairImageTexts[position],
+                drawableAndTextRes = prompt.pairImageTexts[position],
                 shape = CircleShape,
                 // Every choice but the first one is locked when showLock is set
                 isLocked = listPosition != 0 && showLock
@@ -91,7 +91,7 @@ fun LineOfPromptSelection(
 
             CircleChoice(
                 isSelected = isSelected,
-                drawableAndTextRest = Pair(
+                drawableAndTextRes = Pair(
                     first = prompt.icon,
                     second = prompt.title
                 ),

@@ -34,7 +34,7 @@ object ComposableSingletonsScreenSelectionPrompt {
     /**
      * Centered white heading whose text comes from string resources.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val title: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(id = R.string.what_personalize),
             color = Color.White,
@@ -42,7 +42,7 @@ object ComposableSingletonsScreenSelectionPrompt {
             textAlign = TextAlign.Center,
         )
     }
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val titleSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(25.dp))
     }
 }
@@ -88,8 +88,8 @@ fun ScreenSelectionPrompt(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        item(content = ComposableSingletonsScreenSelectionPrompt.`lambda-1`)
-        item(content = ComposableSingletonsScreenSelectionPrompt.`lambda-2`)
+        item(content = ComposableSingletonsScreenSelectionPrompt.title)
+        item(content = ComposableSingletonsScreenSelectionPrompt.titleSpacer)
         // Old users never get the unlock state, even when the state asks to show the unlock
         // button.
         val unblock = state.showUnlockButton && !isOldUser

@@ -112,19 +112,19 @@ fun ViewPagerCreation(
     }
 
     val backStackEntry = navController.currentBackStackEntry
-    val lifecycleState = backStackEntry?.lifecycle
+    val lifecycle = backStackEntry?.lifecycle
     // Keyed on the entry's lifecycle so the observer moves when the current back stack entry
     // changes. A lifecycle that is already resumed delivers ON_RESUME to a newly added observer,
-    // so OnResume also fires on first composition.
-    DisposableEffect(lifecycleState) {
+    // so RefreshData is also sent on first composition.
+    DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 onEvent(ChatGptEvent.RefreshData)
             }
         }
-        lifecycleState?.addObserver(observer)
+        lifecycle?.addObserver(observer)
         onDispose {
-            lifecycleState?.removeObserver(observer)
+            lifecycle?.removeObserver(observer)
         }
     }
 
@@ -132,7 +132,7 @@ fun ViewPagerCreation(
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(key1 = pagerState) {
         // snapshotFlow emits the current page on start and then only when it changes, so
-        // OnPageChanged is also sent once for the initial page. One list state is shared by all
+        // ChangePage is also sent once for the initial page. One list state is shared by all
         // pages, so it is reset to the top on every change. The scroll runs in its own coroutine
         // so the collector is not held up by it.
         snapshotFlow { pagerState.currentPage }.collect { page ->
@@ -224,8 +224,7 @@ fun ViewPagerCreation(
         val isCustom =
             state.listOfPrompt[page].prompt != Prompt.AGE && state.listOfPrompt[page].prompt != Prompt.LENGTH
 
-        // The served pager lays a page's children side by side; the Box stacks the navigation
-        // row over the page content as the pager of the code's era did.
+        // The Box stacks the navigation row over the page content.
         Box(modifier = Modifier.fillMaxSize()) {
             if (state.listOfPrompt[page].prompt == Prompt.CUSTOM) {
                 ScreenSelectionPrompt(
@@ -267,7 +266,7 @@ fun ViewPagerCreation(
 
 @Composable
 fun PreviewPage() {
-    val listOf = listOf(
+    val prompts = listOf(
         UIPrompt.byCode(Prompt.DEFAULT.code),
         UIPrompt.byCode(Prompt.CHARACTER.code),
         UIPrompt.byCode(Prompt.PLACE.code),
@@ -323,8 +322,8 @@ fun Page(
     }
 
     // True for null text as well as empty text.
-    val clearable = text.isNullOrEmpty()
-    NavigationPage(haveNavigation, clearable, onNavigate, previousPage, nextPage)
+    val isTextEmpty = text.isNullOrEmpty()
+    NavigationPage(haveNavigation, isTextEmpty, onNavigate, previousPage, nextPage)
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -346,8 +345,8 @@ fun Page(
         item {
             Spacer(modifier = Modifier.height(16.dp))
         }
-        // The rows shown depend on how many choices a prompt has. With 5, only pairContent is
-        // added. With 6 or more, pairContentMore follows it.
+        // The rows shown depend on how many choices a prompt has. With 5, only firstLinesItem is
+        // added. With 6 or more, secondLinesItem follows it.
         if (prompt.pairImageTexts.size >= 3) {
             firstLinesItem(
                 position = position,
@@ -400,13 +399,13 @@ fun Page(
 }
 
 /**
- * drawableAndTextRest.first is the image resource passed to AsyncImage, and second is the string
+ * drawableAndTextRes.first is the image resource passed to AsyncImage, and second is the string
  * resource for the label. A selected choice gets a thicker green border.
  */
 @Composable
 fun CircleChoice(
     isSelected: Boolean,
-    drawableAndTextRest: Pair<Int, Int>,
+    drawableAndTextRes: Pair<Int, Int>,
     shape: RoundedCornerShape,
     isLocked: Boolean = false,
     onClick: () -> Unit
@@ -432,7 +431,7 @@ fun CircleChoice(
             contentAlignment = Alignment.TopStart
         ) {
             AsyncImage(
-                model = drawableAndTextRest.first,
+                model = drawableAndTextRes.first,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
             )
@@ -454,7 +453,7 @@ fun CircleChoice(
         }
         // The label is kept to the image width and at most two lines, ending in an ellipsis.
         Text(
-            text = stringResource(id = drawableAndTextRest.second),
+            text = stringResource(id = drawableAndTextRes.second),
             modifier = Modifier
                 .padding(0.dp, 4.dp, 0.dp, 0.dp)
                 .width(86.dp),

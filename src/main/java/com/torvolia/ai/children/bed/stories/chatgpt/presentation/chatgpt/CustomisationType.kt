@@ -3,7 +3,7 @@ package com.torvolia.ai.children.bed.stories.chatgpt.presentation.chatgpt
 /**
  * Declaration order sets ordinal and values() order; reordering changes both.
  */
-enum class CustomisationTyoe {
+enum class CustomisationType {
 
     CHARACTERS,
     PLACE,
