@@ -34,84 +34,84 @@ class OnboardingViewModel @Inject constructor(
         OnboardingState(vignettes = listOf(
             VignetteValue(
                 rotation = 20f,
-                minusOffsetX = 130.dp,
+                minusOffsetY = 130.dp,
                 R.drawable.astronaut,
                 R.string.onboarding_one,
                 delay = (400..600).random()
             ),
             VignetteValue(
                 rotation = 44f,
-                minusOffsetX = 130.dp,
+                minusOffsetY = 130.dp,
                 R.drawable.dino,
                 R.string.onboarding_two,
                 delay = (400..600).random()
             ),
             VignetteValue(
                 rotation = 10f,
-                minusOffsetX = 130.dp,
+                minusOffsetY = 130.dp,
                 R.drawable.trisca,
                 R.string.onboarding_three,
                 delay = (400..600).random()
             ),
             VignetteValue(
                 rotation = 23f,
-                minusOffsetX = 130.dp,
+                minusOffsetY = 130.dp,
                 R.drawable.caturina,
                 R.string.onboarding_four,
                 delay = (400..600).random()
             ),
             VignetteValue(
                 rotation = 14f,
-                minusOffsetX = 80.dp,
+                minusOffsetY = 80.dp,
                 R.drawable.mickey,
                 R.string.onboarding_five,
                 delay = (200..400).random()
             ),
             VignetteValue(
                 rotation = 22f,
-                minusOffsetX = 80.dp,
+                minusOffsetY = 80.dp,
                 R.drawable.sponch,
                 R.string.onboarding_six,
                 delay = (200..400).random()
             ),
             VignetteValue(
                 rotation = 4f,
-                minusOffsetX = 80.dp,
+                minusOffsetY = 80.dp,
                 R.drawable.tinkerbel,
                 R.string.onboarding_seven,
                 delay = (200..400).random()
             ),
             VignetteValue(
                 rotation = 10f,
-                minusOffsetX = 80.dp,
+                minusOffsetY = 80.dp,
                 R.drawable.tom,
                 R.string.onboarding_eight,
                 delay = (200..400).random()
             ),
             VignetteValue(
                 rotation = 21f,
-                minusOffsetX = 0.dp,
+                minusOffsetY = 0.dp,
                 R.drawable.jerry,
                 R.string.onboarding_nine,
                 delay = (0..200).random()
             ),
             VignetteValue(
                 rotation = 42f,
-                minusOffsetX = 0.dp,
+                minusOffsetY = 0.dp,
                 R.drawable.viiny,
                 R.string.onboarding_ten,
                 delay = (0..200).random()
             ),
             VignetteValue(
                 rotation = 9f,
-                minusOffsetX = 0.dp,
+                minusOffsetY = 0.dp,
                 R.drawable.davycroquet,
                 R.string.onboarding_eleven,
                 delay = (0..200).random()
             ),
             VignetteValue(
                 rotation = 21f,
-                minusOffsetX = 0.dp,
+                minusOffsetY = 0.dp,
                 R.drawable.hello_kitty,
                 R.string.onboarding_twelve,
                 delay = (0..200).random()

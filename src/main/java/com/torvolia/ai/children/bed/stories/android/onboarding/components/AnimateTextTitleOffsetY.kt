@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 // Anima el offset vertical del título al iniciar
 suspend fun animateTextTitleOffsetY(
-    offsetY: Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
+    offsetY: Animatable<Float, AnimationVector1D>,
     screenHeight: Float
 ) {
     // Fixed 1200 ms wait. Cancelling during it skips the move.

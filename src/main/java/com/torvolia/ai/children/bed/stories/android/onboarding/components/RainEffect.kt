@@ -64,9 +64,9 @@ suspend fun animateVignetteOffsetYAfterDelay(
     delay(vignetteValue.delay.toLong())
     // Damping ratio 0.75 overshoots slightly, and stiffness 30 makes a slow settle; every function
     // here uses this spring. Suspends until settled. For example, screenHeight 800 and
-    // minusOffsetX 30 target 790.
+    // minusOffsetY 30 target 790.
     offsetY.animateTo(
-        screenHeight + 20 - vignetteValue.minusOffsetX.value,
+        screenHeight + 20 - vignetteValue.minusOffsetY.value,
         spring(0.75f, stiffness = 30f),
     )
 }
@@ -705,7 +705,7 @@ fun AnimatedVignette(
     // Box pour chaque vignette avec animation
     Vignette(
         modifier = Modifier
-            .size(screenWidth / 3)
+            .size(sizeOfVignette)
             .offset(x = animatableOffsetX.value.dp, y = animatableOffsetY.value.dp)
             .graphicsLayer {
                 rotationZ = animatableRotation.value
