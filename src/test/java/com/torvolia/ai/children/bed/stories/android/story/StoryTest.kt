@@ -220,14 +220,14 @@ class StoryTest {
         val vm = open(1).apply { loaded() }
 
         vm.onEvent(StoryEvent.PlaySong)
-        vm.await { it.isPlaying && it.screenSkeepOn }
+        vm.await { it.isPlaying && it.screenKeepOn }
         assertEquals("narration", File(context.filesDir, "audio/adventure.mp3").readText())
         assertEquals("02:00", vm.state.value.lengthAudio)
         later(30_000)
         vm.await { it.currentPositionAudio == "00:30" && it.progressAudio == 0.25f }
 
         vm.onEvent(StoryEvent.PauseAudio)
-        vm.await { !it.isPlaying && !it.screenSkeepOn }
+        vm.await { !it.isPlaying && !it.screenKeepOn }
         later(5_000)
         assertEquals("00:30", vm.state.value.currentPositionAudio)
         vm.onEvent(StoryEvent.ForwardAudio)

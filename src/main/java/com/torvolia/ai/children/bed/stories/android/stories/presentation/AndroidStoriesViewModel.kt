@@ -77,23 +77,23 @@ class AndroidStoriesViewModel @Inject constructor(
             is StoriesEvent.DeleteCreatedStory -> {
                 // The audio file is removed in a coroutine that is not awaited before the record
                 // is deleted.
-                deleteStory(event.id)
+                deleteRecordedAudio(event.id)
                 viewModel.delete(event.id)
             }
             else -> viewModel.onEvent(event)
         }
     }
 
-    private fun deleteStory(idStory: Long) {
+    private fun deleteRecordedAudio(storyId: Long) {
         viewModelScope.launch {
-            val dirPath = File(application.filesDir, "audiorecord")
-            if (!dirPath.exists()) {
-                dirPath.mkdirs()
+            val recordDir = File(application.filesDir, "audiorecord")
+            if (!recordDir.exists()) {
+                recordDir.mkdirs()
             }
             // Recordings are named by story id; if the file is missing, nothing is deleted.
-            val filePath = File(dirPath, "${idStory}.m4a")
-            if (filePath.exists()) {
-                filePath.delete()
+            val recordFile = File(recordDir, "${storyId}.m4a")
+            if (recordFile.exists()) {
+                recordFile.delete()
             }
         }
     }

@@ -70,11 +70,11 @@ class AndroidStoryViewModel @Inject constructor(
      */
     internal val audioPlayer = AudioPlayer(object : AudioPlayer.AudioCompletionListener {
         override fun audioPausedListener() {
-            viewModel.setScreenSkeepOn(false)
+            viewModel.setScreenKeepOn(false)
         }
 
         override fun audioStartedListener() {
-            viewModel.setScreenSkeepOn(true)
+            viewModel.setScreenKeepOn(true)
         }
     })
 
@@ -95,7 +95,7 @@ class AndroidStoryViewModel @Inject constructor(
     }
 
     /**
-     * Null means not yet checked; see hasInitialyExistingRecord.
+     * Null means not yet checked; see hasInitiallyExistingRecord.
      */
     private var hasInitialRecord: Boolean? = null
 
@@ -123,7 +123,7 @@ class AndroidStoryViewModel @Inject constructor(
         val newState = state.copy(
             needToShowReview = ((readCount % 4 == 0) && readCount != 0) ||
                     (((generationCount % 2 == 0) && generationCount != 0) && state.isNew),
-            recordStatus = recordState.copy()
+            recordStatus = recordState
         )
 
         // Log des événements en fonction des conditions
@@ -151,7 +151,7 @@ class AndroidStoryViewModel @Inject constructor(
         updatePermissions {} // Vérifie les permissions lors de l'initialisation
 
         id?.let { nonNullId ->
-            viewModel.updateHasRecord(hasInitialyExistingRecord(nonNullId))
+            viewModel.updateHasRecord(hasInitiallyExistingRecord(nonNullId))
             firebaseAnalytics.logEvent("read_story") { param("id_story", nonNullId.toString()) }
         }
     }
@@ -171,10 +171,10 @@ class AndroidStoryViewModel @Inject constructor(
      * Reads the disk once and caches the result in hasInitialRecord. A null id leaves the cache
      * empty and returns false.
      */
-    private fun hasInitialyExistingRecord(idStory: Long?): Boolean {
+    private fun hasInitiallyExistingRecord(storyId: Long?): Boolean {
         if (hasInitialRecord == null) {
-            idStory?.let {
-                val file = createOrGetAudioRecordFile(idStory = it)
+            storyId?.let {
+                val file = createOrGetAudioRecordFile(storyId = it)
                 hasInitialRecord = file != null && file.exists()
             }
         }
@@ -271,12 +271,12 @@ class AndroidStoryViewModel @Inject constructor(
      * Creating the directory is a side effect even when the id is null. The .m4a file itself is
      * never created here; the caller checks exists().
      */
-    private fun createOrGetAudioRecordFile(idStory: Long?): File? {
+    private fun createOrGetAudioRecordFile(storyId: Long?): File? {
         val localDir = File(appContext.filesDir, "audiorecord")
         if (!localDir.exists()) {
             localDir.mkdirs() // Crée le répertoire s'il n'existe pas
         }
-        return idStory?.let { File(localDir, "$it.m4a") }
+        return storyId?.let { File(localDir, "$it.m4a") }
     }
 
     private fun startAudio(localFile: File) {
@@ -342,7 +342,7 @@ class AndroidStoryViewModel @Inject constructor(
         when (event) {
             is StoryEvent.Record -> {
                 // Logged before the permission check, so denied attempts are counted too.
-                firebaseAnalytics.logEvent("record_audio") { param("screen_class", "StoryScreen") }
+                firebaseAnalytics.logEvent("record_audio") { param(FirebaseAnalytics.Param.SCREEN_CLASS, "StoryScreen") }
 
                 if (!hasRecordPermission()) {
                     viewModel.requestPermission()
@@ -350,7 +350,7 @@ class AndroidStoryViewModel @Inject constructor(
                     // A new recording starts only from None and resumes only from Paused. Any
                     // other state ignores the event.
                     if (state.value.recordStatus.recordStatus is RecordStatus.None) {
-                        val file = createOrGetAudioRecordFile(idStory = state.value.historyItem?.id)
+                        val file = createOrGetAudioRecordFile(storyId = state.value.historyItem?.id)
                         if (file != null) {
                             recorder.start(file)
                         }
@@ -380,7 +380,7 @@ class AndroidStoryViewModel @Inject constructor(
                 recorder.stop()
                 viewModelScope.launch {
                     val id = state.value.historyItem?.id
-                    val file = createOrGetAudioRecordFile(idStory = id)
+                    val file = createOrGetAudioRecordFile(storyId = id)
                     file?.delete()
                 }
             }

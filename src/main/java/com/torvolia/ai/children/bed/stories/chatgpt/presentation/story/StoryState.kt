@@ -27,7 +27,7 @@ data class StoryState(
 
     val isAudioLocked: Boolean = true,
     val isSequelLocked: Boolean = true,
-    val screenSkeepOn: Boolean = false,
+    val screenKeepOn: Boolean = false,
 
     val isLoading: Boolean = false,
     val error: ChatGptError? = null,

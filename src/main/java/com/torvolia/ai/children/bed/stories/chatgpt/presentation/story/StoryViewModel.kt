@@ -45,7 +45,7 @@ class StoryViewModel(
      * isNew is seeded here, but readers of state see a plain StoryState() until both the local
      * state and the history item have emitted.
      */
-    private val _state = MutableStateFlow(StoryState().copy(isNew = isNew))
+    private val _state = MutableStateFlow(StoryState(isNew = isNew))
 
     /**
      * This flag stays set until RecordPermissionReceived clears it.
@@ -207,9 +207,9 @@ class StoryViewModel(
     }
 
 
-    fun setScreenSkeepOn(isSkeepOn: Boolean) {
+    fun setScreenKeepOn(isKeepOn: Boolean) {
         _state.update {
-            it.copy(screenSkeepOn = isSkeepOn)
+            it.copy(screenKeepOn = isKeepOn)
         }
     }
 

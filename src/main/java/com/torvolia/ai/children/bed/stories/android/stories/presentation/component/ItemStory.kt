@@ -34,7 +34,7 @@ import coil.compose.AsyncImage
 import com.torvolia.ai.children.bed.stories.android.R
 import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.component.gradientItemBackground
 import com.torvolia.ai.children.bed.stories.android.core.theme.gradientEndBackgroundHome
-import com.torvolia.ai.children.bed.stories.android.core.utils.retreiveReadingTimeForText
+import com.torvolia.ai.children.bed.stories.android.core.utils.retrieveReadingTimeForText
 import com.torvolia.ai.children.bed.stories.chatgpt.presentation.UIHistoryItem
 
 /**
@@ -54,7 +54,7 @@ fun ItemStory(
             .fillMaxSize()
             .aspectRatio(1f)
             .clickable(onClick = onClick)
-            .shadow((5 / 0.5).dp, RoundedCornerShape(8.dp), spotColor = Color.Black)
+            .shadow(10.dp, RoundedCornerShape(8.dp), spotColor = Color.Black)
             .clip(RoundedCornerShape(8.dp))
             .border(1.dp, Color.Black, RoundedCornerShape(8.dp))
     ) {
@@ -124,7 +124,7 @@ fun ItemStory(
         }
         // The text resource wins over the stored story when present, so bundled stories are timed
         // on their localized text.
-        val readingTime = retreiveReadingTimeForText(
+        val readingTime = retrieveReadingTimeForText(
             historyItem.uiHistory.textRes?.let { stringResource(id = it) } ?: historyItem.story
         )
         // The seconds part is zero-padded, so a result of (3, 5) shows as "3:05 min".

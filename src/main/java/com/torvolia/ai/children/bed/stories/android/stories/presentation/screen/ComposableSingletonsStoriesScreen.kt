@@ -10,9 +10,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsStoriesScreen {
     @JvmField
-    var `lambda-1`: @Composable () -> Unit = {
+    var addIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Add, null)
     }
-
-    internal fun `getLambda-1`(): @Composable () -> Unit = `lambda-1`
 }

@@ -117,7 +117,7 @@ fun StoriesScreen(
                     backgroundColor = Color.White,
                     contentColor = gradientStartBackgroundHome
                 ) {
-                    ComposableSingletonsStoriesScreen.`lambda-1`()
+                    ComposableSingletonsStoriesScreen.addIcon()
                 }
             }
         },

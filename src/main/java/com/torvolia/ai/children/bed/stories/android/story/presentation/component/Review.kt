@@ -15,9 +15,8 @@ fun rememberReviewTask(
     reviewManager: ReviewManager
 ): ReviewInfo? {
 
-    val manager = reviewManager
     val reviewInfo = remember { mutableStateOf<ReviewInfo?>(null) }
-    val request = manager.requestReviewFlow()
+    val request = reviewManager.requestReviewFlow()
 
     request.addOnCompleteListener { task ->
         if (task.isSuccessful) {

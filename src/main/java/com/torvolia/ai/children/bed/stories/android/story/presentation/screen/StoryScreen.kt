@@ -67,7 +67,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.torvolia.ai.children.bed.stories.android.R
 import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.component.gradientBackground
 import com.torvolia.ai.children.bed.stories.android.chatgpt.presentation.pagingcomponent.LottieConfetti
-import com.torvolia.ai.children.bed.stories.android.core.utils.retreiveReadingTimeForText
+import com.torvolia.ai.children.bed.stories.android.core.utils.retrieveReadingTimeForText
 import com.torvolia.ai.children.bed.stories.android.home.presentation.OLD_USER
 import com.torvolia.ai.children.bed.stories.android.story.presentation.component.ComposableLifecycle
 import com.torvolia.ai.children.bed.stories.android.story.presentation.component.PlayerCard
@@ -90,7 +90,7 @@ fun StoryScreen(
 ) {
     val context = LocalContext.current
     // The cast throws if the composition is not hosted directly by an Activity context.
-    val lifecycleOwner = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     val parentEntry = navController.currentBackStackEntry
     val lifecycle = parentEntry?.lifecycle
 
@@ -133,19 +133,19 @@ fun StoryScreen(
         }
     }
 
-    // Keep the screen on while screenSkeepOn is set, and no longer once the screen is left
-    DisposableEffect(key1 = state.screenSkeepOn) {
-        if (state.screenSkeepOn) {
-            lifecycleOwner.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    // Keep the screen on while screenKeepOn is set, and no longer once the screen is left
+    DisposableEffect(key1 = state.screenKeepOn) {
+        if (state.screenKeepOn) {
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
-            lifecycleOwner.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
-        onDispose { lifecycleOwner.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
+        onDispose { activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
     }
 
     // This is held only in composition, so a new composition of the screen can show the review
     // again.
-    val reviewShowed = remember { mutableStateOf(false) }
+    val reviewShown = remember { mutableStateOf(false) }
     // Wait for UI to be ready
     val initBottom = remember { mutableStateOf(false) }
 
@@ -241,13 +241,13 @@ fun StoryScreen(
 
     // reviewInfo is null until the review task finishes, and keying on it reruns the check once it
     // arrives. isLoading is read here but is not a key, so a change in isLoading alone does not
-    // rerun this block. reviewShowed is set only when a flow was really launched, so a null
+    // rerun this block. reviewShown is set only when a flow was really launched, so a null
     // reviewInfo leaves the next try open.
     LaunchedEffect(key1 = reviewInfo, key2 = state.needToShowReview, key3 = state.reachedBottom) {
-        if ((state.needToShowReview || state.reachedBottom) && !reviewShowed.value && !state.isLoading) {
+        if ((state.needToShowReview || state.reachedBottom) && !reviewShown.value && !state.isLoading) {
             reviewInfo?.let {
                 reviewManager.launchReviewFlow(context as Activity, it)
-                reviewShowed.value = true
+                reviewShown.value = true
             }
         }
     }
@@ -312,12 +312,12 @@ fun StoryScreen(
     val audioRes = state.historyItem?.uiHistory?.audioRes
 
     if (audioRes != null) {
-        val isInDatabase = state.historyItem?.isFromChatGpt == false
+        val isBundled = state.historyItem?.isFromChatGpt == false
 
         // audioRes is read as a boolean resource. Bundled audio without a delete button is used
         // only for stories not made by ChatGPT whose resource is true. Every other case falls back
         // to the user's own recording.
-        if (isInDatabase && context.resources.getBoolean(audioRes)) {
+        if (isBundled && context.resources.getBoolean(audioRes)) {
             AudioStory(
                 state = state,
                 onEvent = {
@@ -534,10 +534,10 @@ private fun RecordTime(state: StoryState) {
     // Elapsed time exists only for OnGoing and Paused. Any other status shows no time text.
     when (state.recordStatus.recordStatus) {
         is RecordStatus.OnGoing -> {
-            timeText = (state.recordStatus.recordStatus as RecordStatus.OnGoing).elapsedTime
+            timeText = state.recordStatus.recordStatus.elapsedTime
         }
         is RecordStatus.Paused -> {
-            timeText = (state.recordStatus.recordStatus as RecordStatus.Paused).elapsedTime
+            timeText = state.recordStatus.recordStatus.elapsedTime
         }
         else -> null
     }
@@ -550,20 +550,20 @@ private fun RecordTime(state: StoryState) {
         )
         Spacer(modifier = Modifier.height(8.dp))
     }
-    var waveText: List<Float>? = null
+    var waves: List<Float>? = null
 
     // Waves exist only for OnGoing and Paused. Any other status draws no waveform.
     when (state.recordStatus.recordStatus) {
         is RecordStatus.OnGoing -> {
-            waveText = (state.recordStatus.recordStatus as RecordStatus.OnGoing).listWaves
+            waves = state.recordStatus.recordStatus.listWaves
         }
         is RecordStatus.Paused -> {
-            waveText = (state.recordStatus.recordStatus as RecordStatus.Paused).listWaves
+            waves = state.recordStatus.recordStatus.listWaves
         }
         else -> null
     }
 
-    waveText?.let {
+    waves?.let {
         AudioWaveform(amplitudes = it)
         Spacer(modifier = Modifier.height(8.dp))
     }
@@ -662,11 +662,11 @@ private fun AudioStory(
                 // Without a known audio length, estimate it from the reading time of the text
                 val lengthAudio = state.lengthAudio ?: state.historyItem?.let { historyItem ->
                     if (historyItem.isFromChatGpt) {
-                        val readingTime = retreiveReadingTimeForText(historyItem.story)
+                        val readingTime = retrieveReadingTimeForText(historyItem.story)
                         String.format("%02d:%02d", readingTime.first, readingTime.second)
                     } else {
                         historyItem.uiHistory.textRes?.let { textRes ->
-                            val readingTime = retreiveReadingTimeForText(stringResource(textRes))
+                            val readingTime = retrieveReadingTimeForText(stringResource(textRes))
                             String.format("%02d:%02d", readingTime.first, readingTime.second)
                         } ?: "00:00"
                     }
