@@ -33,8 +33,7 @@ class KtorChatGptClient(
             throw ChatGptException(ChatGptError.SERVICE_UNAVAILABLE)
         }
 
-        val statusCode = response.status.value
-        when (statusCode) {
+        when (response.status.value) {
             in 200..299 -> {
                 return try {
                     response.body<ChatGptResponseDto>()

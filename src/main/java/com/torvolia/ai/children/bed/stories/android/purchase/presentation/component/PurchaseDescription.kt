@@ -65,7 +65,7 @@ fun PurchaseDescription(modifier: Modifier = Modifier, title: String, desc: Stri
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Start,
-                color = androidx.compose.ui.graphics.Color.Black
+                color = Color.Black
             )
 
             Text(
@@ -74,7 +74,7 @@ fun PurchaseDescription(modifier: Modifier = Modifier, title: String, desc: Stri
                 text = desc,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Start,
-                color = androidx.compose.ui.graphics.Color.DarkGray
+                color = Color.DarkGray
             )
 
         }
@@ -177,18 +177,18 @@ fun SelectSubscribe(isSelected: Boolean, discount: Boolean, title: String, desc:
 
     // Selection changes only the border color and width. The card's white background stays the
     // same.
-    val borderColor = if (isSelected) purchaseTypeColor2 else androidx.compose.ui.graphics.Color.LightGray
+    val borderColor = if (isSelected) purchaseTypeColor2 else Color.LightGray
     val borderWidth = if (isSelected) 2.dp else 1.dp
 
     // The first padding sits outside the clickable card, so the 24dp margins do not respond to
     // taps. The final 16dp padding is inside the border.
-    androidx.compose.foundation.layout.Row(
-        modifier = androidx.compose.ui.Modifier
+    Row(
+        modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp, vertical = 4.dp)
             .background(
-                color = androidx.compose.ui.graphics.Color.White,
-                shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp)
+                color = Color.White,
+                shape = RoundedCornerShape(12.dp)
             )
             .clickable {
                 onClick()
@@ -196,10 +196,10 @@ fun SelectSubscribe(isSelected: Boolean, discount: Boolean, title: String, desc:
             .border(
                 width = borderWidth,
                 color = borderColor,
-                shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp)
+                shape = RoundedCornerShape(12.dp)
             )
             .padding(16.dp),
-        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
 
 
@@ -225,7 +225,7 @@ fun SelectSubscribe(isSelected: Boolean, discount: Boolean, title: String, desc:
                 text = desc,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Start,
-                color = androidx.compose.ui.graphics.Color.Black
+                color = Color.Black
             )
 
         }
@@ -277,7 +277,7 @@ fun ButtonSubscribe(modifier: Modifier = Modifier, onClick: () -> Unit) {
             .shadow(
                 elevation = 15.dp,
                 shape = RoundedCornerShape(16.dp),
-                spotColor = androidx.compose.ui.graphics.Color.Black
+                spotColor = Color.Black
             )
             .gradientButtonPurchaseBackground()
             .clip(RoundedCornerShape(16.dp))
@@ -294,8 +294,8 @@ fun ButtonSubscribe(modifier: Modifier = Modifier, onClick: () -> Unit) {
             Text(
                 text = stringResource(R.string.tryPurchase),
                 modifier = Modifier.align(Alignment.Center),
-                color = androidx.compose.ui.graphics.Color.White,
-                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                color = Color.White,
+                textAlign = TextAlign.Center,
                 maxLines = 1,
                 style = MaterialTheme.typography.h3
             )
